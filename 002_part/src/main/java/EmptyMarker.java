@@ -1,0 +1,7 @@
+/**
+ * Has no fields and no behavior. The constructor does nothing.
+ */
+class EmptyMarker {
+  EmptyMarker() {
+  }
+}

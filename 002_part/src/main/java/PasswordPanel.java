@@ -1,0 +1,40 @@
+import java.awt.AWTEvent;
+
+/**
+ * Password dialog for the selected folder; only the password field is editable.
+ */
+public class PasswordPanel extends BaseFormDialog {
+
+    /**
+     * The selected tree node must be a NetFileNode, or the cast throws.
+     */
+    private void loadFields() {
+        nameField.setEditable(false);
+        nameField.setEnabled(false);
+        valueField.setEditable(false);
+        valueField.setEnabled(false);
+        NetFileNode folderNode = (NetFileNode) getContext().getTree()
+                .getSelectedNode();
+        nameField.setText(folderNode.getEntry().getUserId());
+        valueField.setText(folderNode.getName());
+        passwordField.setText(folderNode.getPassword());
+    }
+
+    /**
+     * Stores the typed password on the node selected now, then hides the dialog.
+     */
+    protected void savePassword(AWTEvent event) {
+        NetFileNode node = (NetFileNode) getContext().getTree()
+                .getSelectedNode();
+        node.setPassword(new String(passwordField.getPassword()));
+        hideDialog(event);
+    }
+
+    /**
+     * loadFields runs after super so that the fields already exist.
+     */
+    public PasswordPanel(AppContext ctx) {
+        super(ctx, ctx.getString("nesd." + 1));
+        loadFields();
+    }
+}

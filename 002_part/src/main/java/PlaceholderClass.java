@@ -1,0 +1,6 @@
+/**
+ * Declares no members; nothing shown here refers to it.
+ */
+class PlaceholderClass
+{
+}

@@ -1,0 +1,17 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Forwards a window-closing event to onWindowClosing.
+ */
+class WindowCloseAdapter2 extends WindowAdapter {
+    private final MainActionHandler target;
+
+    public void windowClosing(WindowEvent event) {
+        target.onWindowClosing(event);
+    }
+
+    WindowCloseAdapter2(MainActionHandler form) {
+        target = form;
+    }
+}
