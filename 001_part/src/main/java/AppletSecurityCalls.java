@@ -2,6 +2,8 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.sun.portal.netmail.security.SecurityCall;
+
 public class AppletSecurityCalls 
 {
   /**

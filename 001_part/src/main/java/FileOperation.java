@@ -3,6 +3,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import com.sun.portal.netmail.security.SecurityCall;
+
 /**
  * Base for remote file operations. It builds server request tables, checks file existence and
  * creates folders through ServerRequest, and its session state is set up by start.

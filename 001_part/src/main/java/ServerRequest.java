@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Hashtable;
 
+import com.sun.portal.netmail.security.SecurityCall;
+
 /**
  * One-shot request. send writes requestTable as a serialized object, clears it, and returns the
  * response body as UTF-8 text, so a second send fails at the null check.

@@ -1,0 +1,6 @@
+/**
+ * What a dialog does when it is confirmed.
+ */
+interface ActionHandler {
+    void performAction() throws Exception;
+}
