@@ -31,6 +31,6 @@ public class ComparatorSorter extends MergeSorter {
     }
 
     public static MergeSorter createLocaleSorter(boolean reverse, Locale locale) {
-        return new ComparatorSorter(new LocaleDisplayComparator(locale, reverse));
+        return new ComparatorSorter(new LocaleNameComparator(locale, reverse));
     }
 }

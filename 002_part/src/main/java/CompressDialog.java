@@ -40,7 +40,7 @@ public class CompressDialog extends BaseDialog {
         pack();
     }
 
-    protected void createComponents() {
+    protected void createFields() {
         infoArea = new JTextArea();
         formatLabel = createLabel(getContext().getString("nfcd.2"));
         // Both buttons share one ButtonGroup, so at most one format is selected at a time.
@@ -70,14 +70,14 @@ public class CompressDialog extends BaseDialog {
         loadInfo();
     }
 
-    protected final void dispatchAction(AWTEvent ev) {
+    protected final void onOk(AWTEvent ev) {
         // CompressThread is started before handleAction runs, so the dialog's own handling does
         // not wait for the compression request.
         new CompressThread(this).start();
 	handleAction(ev);
     }
 
-    protected final void layoutDialog() {
+    protected final void layoutFields() {
         // The scroll area spans both columns in row 0 and the separator spans them in row 1.
         // Column 0 holds the format label, and column 1 holds the two radio buttons in rows 2 and
         // 3. The left and right buttons share row 5.

@@ -8,31 +8,31 @@ import java.awt.event.KeyEvent;
  */
 class DialogKeyListener extends KeyAdapter {
 
-    private final MainActionHandler target;
+    private final DownloadDialog target;
 
     private boolean matchesCloseKey(AWTEvent event) {
-        return DialogUtils.isSourceButton(event, this.target.closeButton);
+        return DialogUtils.isSourceButton(event, this.target.cancelButton);
     }
 
     private boolean matchesDefaultKey(AWTEvent event) {
-        return DialogUtils.isSourceButton(event, this.target.defaultButton);
+        return DialogUtils.isSourceButton(event, this.target.downloadButton);
     }
 
-    DialogKeyListener(MainActionHandler target) {
+    DialogKeyListener(DownloadDialog target) {
         this.target = target;
     }
 
     public void keyPressed(KeyEvent event) {
         // 27 is Escape, 10 is Enter
         if (event.getKeyCode() == 27) {
-            this.target.cancel(event);
+            this.target.closeDialog(event);
         } else if (event.getKeyCode() == 10) {
             if (this.matchesCloseKey(event)) {
-                this.target.cancel(event);
+                this.target.closeDialog(event);
             } else if (this.matchesDefaultKey(event)) {
-                this.target.pressDefault();
+                this.target.chooseDirectory(this.target.pathField.getText());
             } else {
-                this.target.confirm(event);
+                this.target.onDownload(event);
             }
         }
     }

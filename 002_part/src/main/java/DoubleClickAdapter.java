@@ -15,6 +15,6 @@ class DoubleClickAdapter extends MouseAdapter {
         if (event.getClickCount() != 2) {
             return;
         }
-        ActionUtil.openSelection(panel.parent);
+        ActionUtil.openFile(panel.parent);
     }
 }

@@ -24,12 +24,12 @@ public class DownloadDialog extends JDialog {
     private JPanel panel;
     private JFileChooser fileChooser;
     private JButton okButton;
-    private JButton cancelButton;
-    private JButton downloadButton;
+    JButton cancelButton;
+    JButton downloadButton;
     private JLabel messageLabel;
     JTextField pathField;
     private AppContext parentFrame;
-    private DialogKeyListener2 keyListener;
+    private DialogKeyListener keyListener;
 
     /**
      * Modal over the frame. The key listener is created before buildUi because the buttons
@@ -38,7 +38,7 @@ public class DownloadDialog extends JDialog {
     public DownloadDialog(AppContext frame) {
         super(frame, true);
         this.parentFrame = frame;
-        keyListener = new DialogKeyListener2(this);
+        keyListener = new DialogKeyListener(this);
         buildUi();
     }
 
@@ -68,12 +68,12 @@ public class DownloadDialog extends JDialog {
         okButton.addKeyListener(keyListener);
 
         cancelButton = new JButton(parentFrame.getString("common.2"));
-        cancelButton.addActionListener(new ThirdActionListener(this));
+        cancelButton.addActionListener(new RelayActionListener(this));
         cancelButton.addKeyListener(keyListener);
 
         getContentPane().setLayout(new GridBagLayout());
         setTitle(parentFrame.getString("ndd.5"));
-        addWindowListener(new MainWindowClosing(this));
+        addWindowListener(new WindowCloseAdapter2(this));
 
 		getContentPane().setLayout(new BorderLayout());
 
@@ -159,7 +159,7 @@ public class DownloadDialog extends JDialog {
         ActionUtil.addDefaults(parentFrame, params);
         params.put("DownloadLocation", pathField.getText().trim());
         // Every entry of the selected node goes into the request.
-        ServerNode node = (ServerNode) parentFrame.getSelectedNode().getPath();
+        ServerNode node = (ServerNode) parentFrame.getTree().getSelectedItem();
         FileEntry[] files = node.getShares();
         List names = new ArrayList();
         List sizes = new ArrayList();

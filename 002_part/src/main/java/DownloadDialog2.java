@@ -303,14 +303,14 @@ public class DownloadDialog2 extends JDialog
          if (!localFile.exists ())
             return false;
          // get max file size
-         Integer size = owner.getSettings ().getMaxSizeMb ();
+         Integer size = owner.getSettings ().getFileUploadLimit ();
          // Strict comparison: with a 10 MB limit, a file of exactly 10,485,760 bytes passes.
          if (localFile.length () > size.intValue()*1024*1024)
          {
             // no, file too big, sorry !
-              SizeWarning d1 = new SizeWarning (this, owner.getString("nup.5") + owner.getString("nup.6"),
+              MessageOptionPane d1 = new MessageOptionPane (this, owner.getString("nup.5") + owner.getString("nup.6"),
                     0, -1);
-            d1.show (owner, owner.getString("common.3"));
+            d1.showDialog (owner, owner.getString("common.3"));
             return false;
          }
          return true;

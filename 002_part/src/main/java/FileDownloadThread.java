@@ -34,7 +34,7 @@ class FileDownloadThread extends Thread {
             // id.
             String requestId = createRequestId();
             params.put("RequestID", requestId);
-            ActionUtil.addRequestParams(dialog.parentFrame, params);
+            ActionUtil.addDefaults(dialog.parentFrame, params);
             NetFileRequest request = new NetFileRequest(requestId, applet.sessionId, "", 605);
             URL url = toUrl(applet, applet.serverUrl);
             NetFileHTTPTransport transport = new NetFileHTTPTransport();

@@ -106,12 +106,11 @@ public class FileMenu implements ActionListener {
         resourceBundle.getString("fmh.7"),
         resourceBundle.getString("fmh.8"),
         resourceBundle.getString("fmh.7"));
-    // Open and upload are built with createOpenMenuItem, the others with createMenuItem.
-    openItem = ComponentFactory.createOpenMenuItem(
+    openItem = ComponentFactory.createMenuItem(
         resourceBundle.getString("fmh.10"),
         resourceBundle.getString("fmh.11"),
         resourceBundle.getString("fmh.12"));
-    uploadItem = ComponentFactory.createOpenMenuItem(
+    uploadItem = ComponentFactory.createMenuItem(
         resourceBundle.getString("fmh.13"),
         resourceBundle.getString("fmh.14"),
         resourceBundle.getString("fmh.15"));

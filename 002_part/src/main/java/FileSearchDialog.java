@@ -37,7 +37,7 @@ public class FileSearchDialog extends AbstractPlaceholder {
     }
 
     private NetworkTree createResultTable() {
-        NetworkTree tree = context.getServices().createTree();
+        NetworkTree tree = context.getServices().createCopy();
         tree.addMouseListener(new ResultMouseListener(this));
         tree.selectByIndices(context.getServices().getSelectionIndices());
         return tree;

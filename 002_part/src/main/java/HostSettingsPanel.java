@@ -30,7 +30,7 @@ public abstract class HostSettingsPanel extends BaseDialog {
     private JLabel systemLabel;
     private JLabel userLabel;
 
-    protected void buildComponents() {
+    protected void createFields() {
         systemLabel = createLabel(getContext().getString("nhd.7"));
         systemField = createTextField();
         userLabel = createLabel(getContext().getString("nhd.8"));
@@ -60,7 +60,7 @@ public abstract class HostSettingsPanel extends BaseDialog {
         return names;
     }
 
-    protected void layoutComponents() {
+    protected void layoutFields() {
         getContentPane().setLayout(new BorderLayout());
         // Six rows of label and field pairs; the add order below sets the row order on screen.
         ScaledGridLayout layout = new ScaledGridLayout(6, 2, 4, 5);

@@ -6,9 +6,9 @@ import javax.swing.JOptionPane;
  *
  */
 class MessageOptionPane extends JOptionPane {
-    private final MainActionHandler owner;
+    private final DownloadDialog2 owner;
 
-    public MessageOptionPane(MainActionHandler owner, String message, int messageType,
+    public MessageOptionPane(DownloadDialog2 owner, String message, int messageType,
             int buttonType) {
         super(message, messageType, buttonType);
         this.owner = owner;

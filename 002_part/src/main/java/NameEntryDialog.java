@@ -52,7 +52,7 @@ public class NameEntryDialog extends BaseFormDialog
       pack ();
    } // populateFields
 
-   protected void onAccept (AWTEvent e)
+   protected void onOk (AWTEvent e)
    {
       // On failed validation the dialog stays open and no login runs.
       if (!validateInput ())

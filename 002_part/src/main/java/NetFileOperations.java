@@ -35,10 +35,10 @@ public class NetFileOperations {
 						  applet.sessionId,
 						  "", 601);
 
-                        // The share's own properties, plus whatever ActionUtil.fillRequest adds,
+                        // The share's own properties, plus whatever ActionUtil.addDefaults adds,
                         // form the body of request type 601.
                         Hashtable hshTable = share.toProperties();
-                        ActionUtil.fillRequest(context, hshTable);
+                        ActionUtil.addDefaults(context, hshTable);
 			requestObj.setRequestObject(hshTable);
 			NetFileResponse responseObj = context.getNetFile().send(requestObj,applet.requestUrl);
 			if (responseObj.getNetFileResponseType() == 2001) {
@@ -54,7 +54,7 @@ public class NetFileOperations {
                                 // only if addEntries finishes; if parsing throws, the share stays
                                 // cleared and is not marked loaded.
                                 share.clearShares();
-				share.clearEntries();
+				share.dispose();
                                 addEntries(context, share, ar);
                                 share.setLoaded(true);
 
@@ -258,8 +258,8 @@ public class NetFileOperations {
                                         // addShare. The NodeEntry flag is 0 when the host is a
                                         // NetFileNode and 1 otherwise.
                                         host.addEntry( host instanceof NetFileNode ?
-                                                        new NodeEntry(st[i+1], 0) :
-                                                        new NodeEntry(st[i+1], 1));
+                                                        new DirectoryNode(st[i+1], 0) :
+                                                        new DirectoryNode(st[i+1], 1));
                                 } else {
 				// Regular file
                                     host.addShare(new FileEntry(st[i+1],st[i+3],new Integer(st[i+2])));
@@ -418,7 +418,7 @@ public class NetFileOperations {
             String message;
             NetFileResponse responseObj = null;
             NetFileApplet applet = context.getApplet();
-            NetFileOperationsNetFile netFile = context.getNetFile();
+            NetFileApi netFile = context.getNetFile();
             netFile.shutdown();
             try {
                     String timestamp = DialogUtils.timestamp();
@@ -484,7 +484,7 @@ public class NetFileOperations {
             String message,value;
             StringTokenizer st;
             NetFileApplet applet = context.getApplet();
-            NetFileOperationsNetFile netFile = context.getNetFile();
+            NetFileApi netFile = context.getNetFile();
             netFile.shutdown();
             try {
                 String timestamp = DialogUtils.timestamp();
@@ -574,7 +574,7 @@ public class NetFileOperations {
                 // Sends request type 655. A 2001 or 2100 reply is only printed; only a 952 reply
                 // or an exception raises a dialog.
                 NetFileApplet applet = context.getApplet();
-                NetFileOperationsNetFile netFile = context.getNetFile();
+                NetFileApi netFile = context.getNetFile();
                 netFile.shutdown();
                 try {
                         String timestamp = DialogUtils.timestamp();
@@ -604,7 +604,7 @@ public class NetFileOperations {
                 // Every failure returns false, and an error dialog may already have been shown.
                 String message;
                 NetFileApplet applet = context.getApplet();
-                NetFileOperationsNetFile netFile = context.getNetFile();
+                NetFileApi netFile = context.getNetFile();
                 netFile.shutdown();
                 try {
                         String timestamp = DialogUtils.timestamp();
@@ -733,7 +733,7 @@ public class NetFileOperations {
                     if (responseObj.getNetFileResponseType() == 2001) {
                             message = (String)(responseObj.getNetFileResponseObject().get(0));
                             System.out.println("Folder Created");
-                            ActionUtil.reloadListing(context);
+                            ActionUtil.refreshView(context);
                             return;
                     }
                     else if (responseObj.getNetFileResponseType() == 2100) {

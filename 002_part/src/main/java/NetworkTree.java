@@ -281,7 +281,7 @@ public class NetworkTree extends JTree {
             DefaultMutableTreeNode hostNode = new DefaultMutableTreeNode(entry,true);
             addTopLevelNode(hostNode);
             if (entry.isAllowed()) {
-                NetFileNode[] children = entry.getShareNodes();
+                NetFileNode[] children = entry.detach();
                 for (int j=0;j<children.length;j++) {
                     NetFileNode child = children[j];
                     appendNode(new DefaultMutableTreeNode(child,true),hostNode);

@@ -46,7 +46,7 @@ public class NewHostDialog extends HostSettingsPanel {
     /**
      * The connection runs on its own thread, and the dialog closes without waiting for it.
      */
-    protected void submit(AWTEvent event) {
+    protected void onOk(AWTEvent event) {
 
         if (!checkSystemField()) {
             return;
@@ -64,7 +64,7 @@ public class NewHostDialog extends HostSettingsPanel {
             return false;
         }
         String hostName = systemField.getText();
-        if (HostRegistry.getInstance().findByName(hostName) != null) {
+        if (NetworkRoot.getInstance().findByName(hostName) != null) {
             String msg = getContext().formatMessage("nahd.2", systemField.getText());
             JOptionPane alert = new JOptionPane(msg, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             JDialog dialog = alert.createDialog(getContext(), getContext().getString("common.3"));

@@ -86,7 +86,7 @@ public class NewShareDialog extends BaseDialog {
         this.closeDialog(event);
     }
 
-    protected void layoutPanel() {
+    protected void layoutFields() {
         this.getContentPane().setLayout(new BorderLayout());
         // The 8 and 2 match the eight label/component pairs added below, in order. Adding a row
         // means changing these numbers.

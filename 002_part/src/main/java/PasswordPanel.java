@@ -14,7 +14,7 @@ public class PasswordPanel extends BaseFormDialog {
         valueField.setEditable(false);
         valueField.setEnabled(false);
         NetFileNode folderNode = (NetFileNode) getContext().getTree()
-                .getSelectedNode();
+                .getSelectedItem();
         nameField.setText(folderNode.getEntry().getUserId());
         valueField.setText(folderNode.getName());
         passwordField.setText(folderNode.getPassword());
@@ -23,9 +23,9 @@ public class PasswordPanel extends BaseFormDialog {
     /**
      * Stores the typed password on the node selected now, then hides the dialog.
      */
-    protected void savePassword(AWTEvent event) {
+    protected void onOk(AWTEvent event) {
         NetFileNode node = (NetFileNode) getContext().getTree()
-                .getSelectedNode();
+                .getSelectedItem();
         node.setPassword(new String(passwordField.getPassword()));
         hideDialog(event);
     }

@@ -2,13 +2,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RelayActionListener implements ActionListener {
-    private final MainActionHandler owner;
+    private final DownloadDialog owner;
 
-    RelayActionListener(MainActionHandler owner) {
+    RelayActionListener(DownloadDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent event) {
-        owner.handleAction(event);
+        owner.closeDialog(event);
     }
 }

@@ -40,7 +40,7 @@ public class SelectionHandler implements TreeSelectionListener,
      * Only the first matching type branch runs; any other node type changes nothing.
      */
     public void updateForNode(TreeNodeBase node) {
-        if (node instanceof RootNode) {
+        if (node instanceof NetworkRoot) {
             applyRootState();
         } else if (node instanceof HostEntry) {
             applyEntryState((HostEntry) node);
@@ -56,7 +56,7 @@ public class SelectionHandler implements TreeSelectionListener,
      * allows rename (if the config allows it); several rows block it.
      */
     public void refreshSelection() {
-        updateForNode(context.getTree().getSelectedNode());
+        updateForNode(context.getTree().getSelectedItem());
         int[] selected = context.getFileTable().getSelectedRows();
         if (selected.length == 1) {
             updateSelectionState(true);
@@ -138,8 +138,9 @@ public class SelectionHandler implements TreeSelectionListener,
         menuItems.getSendItem().setEnabled(true);
         menuItems.getFindItem().setEnabled(false);
         menuItems.getImportItem().setEnabled(true);
+        toolbarItems.getFileMenu().setEnabled(true);
         toolbarItems.getNewItem().setEnabled(true);
-        toolbarItems.getDownloadItem().setEnabled(true);
+        toolbarItems.getExportItem().setEnabled(true);
         toolbarItems.getImportItem().setEnabled(true);
         toolbarItems.getOpenItem().setEnabled(false);
         toolbarItems.getUploadItem().setEnabled(false);
@@ -168,8 +169,9 @@ public class SelectionHandler implements TreeSelectionListener,
         menuItems.getSendItem().setEnabled(true);
         menuItems.getFindItem().setEnabled(false);
         menuItems.getImportItem().setEnabled(true);
+        toolbarItems.getFileMenu().setEnabled(true);
         toolbarItems.getNewItem().setEnabled(true);
-        toolbarItems.getDownloadItem().setEnabled(true);
+        toolbarItems.getExportItem().setEnabled(true);
         toolbarItems.getImportItem().setEnabled(true);
         toolbarItems.getOpenItem().setEnabled(false);
         toolbarItems.getUploadItem().setEnabled(false);

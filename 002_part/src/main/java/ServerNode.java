@@ -52,6 +52,13 @@ public abstract class ServerNode extends TreeNodeBase {
 
     public abstract NetFileNode getShareInfo();
 
+    /**
+     * The folder as the user reads it: system, share and path, e.g. "S/H/D".
+     */
+    public String getServerName() {
+        return getConnection().getName() + "/" + getShareInfo().getName() + getDirectory();
+    }
+
     public FileEntry getShare(String key) {
         return (FileEntry)this.shares.get(key);
     }

@@ -17,9 +17,9 @@ public class ViewMenuController implements ActionListener {
         // and other menu items do nothing.
         JMenuItem source = (JMenuItem) event.getSource();
         if (refreshItem == source) {
-            ActionUtil.refresh(context);
+            ActionUtil.refreshView(context);
         } else if (exitItem == source) {
-            ActionUtil.exit(context);
+            ActionUtil.exitApplication(context);
         }
     }
 
@@ -38,7 +38,7 @@ public class ViewMenuController implements ActionListener {
     private void createMenus() {
         viewMenu = ComponentFactory.createMenu(context.getString("vmh.1"), context.getString("vmh.2"), context.getString("vmh.3"));
         refreshItem = ComponentFactory.createMenuItem(context.getString("vmh.4"), context.getString("vmh.5"), context.getString("vmh.6"));
-        exitItem = ComponentFactory.createExitMenuItem(context.getString("vmh.7"), context.getString("vmh.8"), context.getString("vmh.9"));
+        exitItem = ComponentFactory.createMenuItem(context.getString("vmh.7"), context.getString("vmh.8"), context.getString("vmh.9"));
     }
 
     private void configureItems() {

@@ -5,13 +5,13 @@ import java.awt.event.WindowEvent;
  * Forwards a window-closing event to onWindowClosing.
  */
 class WindowCloseAdapter2 extends WindowAdapter {
-    private final MainActionHandler target;
+    private final DownloadDialog target;
 
     public void windowClosing(WindowEvent event) {
         target.onWindowClosing(event);
     }
 
-    WindowCloseAdapter2(MainActionHandler form) {
+    WindowCloseAdapter2(DownloadDialog form) {
         target = form;
     }
 }

@@ -32,7 +32,8 @@ import com.sun.portal.netmail.protocol.NewMessage;
  * java --limit-modules java.se,jdk.httpserver -cp target/classes standin.Server PORT DATA
  *
  * Paths: /func (the helpers' serialized Hashtable with its "func" key, text lines back),
- * /mail (the mail part's op code and inputs, serialized), /docs/ (the online help pages).
+ * /mail (the mail part's op code and inputs, serialized), /docs/ (the online help pages),
+ * /netfile (the file-browser applet's requests: see NetFileHandler).
  */
 public class Server {
     private File root;
@@ -77,6 +78,7 @@ public class Server {
                 }
             }
         });
+        http.createContext("/netfile", new NetFileHandler(this));
         http.createContext("/docs/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 InputStream in = Server.class.getResourceAsStream(ex.getRequestURI().getPath());
