@@ -81,31 +81,41 @@ public class ActionUtil {
      * Adds a system: AUTODETECT asks the server for the system's type and domain first.
      */
     public static void connectHost(HostEntry host, AppContext context) {
-        if (host.getSysType().equals("AUTODETECT")
-            && !new NetFileOperations().loadSettings(host, host.toParams(), context)) {
-            return;
+        if (detect(host, context)) {
+            addHost(host, context);
         }
-        NetworkRoot.getInstance().addHost(host);
-        context.getTree().addTopLevelNode(new DefaultMutableTreeNode(host, true));
     }
 
     /**
      * Puts a system of a new type in place of the selected one, with its shares.
      */
     public static void connect(HostEntry host, AppContext context) {
+        if (!detect(host, context)) {
+            return;
+        }
         DefaultMutableTreeNode old = context.getTree().getSelectedNode();
         NetFileNode[] shares = ((HostEntry) old.getUserObject()).detach();
         ((HostEntry) old.getUserObject()).remove();
         context.getTree().removeNode(old);
         for (int i = 0; i < shares.length; i++) {
-            shares[i].remove();
             host.addNode(shares[i]);
         }
-        connectHost(host, context);
-        DefaultMutableTreeNode hostNode = context.getTree().getSelectedNode();
+        DefaultMutableTreeNode hostNode = addHost(host, context);
         for (int i = 0; i < shares.length; i++) {
             context.getTree().appendNode(new DefaultMutableTreeNode(shares[i], true), hostNode);
         }
+    }
+
+    private static boolean detect(HostEntry host, AppContext context) {
+        return !host.getSysType().equals("AUTODETECT")
+            || new NetFileOperations().loadSettings(host, host.toParams(), context);
+    }
+
+    private static DefaultMutableTreeNode addHost(HostEntry host, AppContext context) {
+        NetworkRoot.getInstance().addHost(host);
+        DefaultMutableTreeNode node = new DefaultMutableTreeNode(host, true);
+        context.getTree().addTopLevelNode(node);
+        return node;
     }
 
     /**

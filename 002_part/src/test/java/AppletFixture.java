@@ -104,7 +104,7 @@ class AppletFixture {
      * text where it asks for one), or just closed when answer is null. Returns null when no
      * dialog came within five seconds.
      */
-    static String answer(Runnable action, Object answer) throws Exception {
+    static String answer(Runnable action, final Object answer) throws Exception {
         Vector before = new Vector(java.util.Arrays.asList(Window.getWindows()));
         Thread thread = new Thread(action);
         thread.start();
@@ -113,9 +113,14 @@ class AppletFixture {
             for (int j = 0; j < windows.length; j++) {
                 if (windows[j] instanceof Dialog && windows[j].isShowing() && !before.contains(windows[j])
                     && ((Dialog) windows[j]).isModal()) {
-                    StringBuffer texts = new StringBuffer();
-                    collect(windows[j], texts, answer);
-                    windows[j].dispose();
+                    final Window dialog = windows[j];
+                    final StringBuffer texts = new StringBuffer();
+                    // closed on the event thread, once its modal loop runs
+                    Thread.sleep(200);
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        collect(dialog, texts, answer);
+                        dialog.dispose();
+                    });
                     thread.join(10000);
                     return texts.toString();
                 }
@@ -136,6 +141,7 @@ class AppletFixture {
             } else if (answer != null) {
                 pane.setValue(answer);
             }
+            return;
         } else if (c instanceof JLabel) {
             texts.append(((JLabel) c).getText()).append('\n');
         } else if (c instanceof Label) {
