@@ -238,7 +238,6 @@ public class ActionUtil {
         Hashtable params = newParams(context);
         addDefaults(context, params);
         params.put("LocalFileNamePath", chooser.getSelectedFile().getAbsolutePath());
-        context.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         new DownloadDialog2(context, false, params).startDownload();
     }
 

@@ -233,14 +233,15 @@ class FileDownloadThread extends Thread {
     }
 
     /**
-     * Removes the text of the log's final line and appends line in its place.
+     * Removes the log's last full line (the one before the empty line that its newline starts) and
+     * appends line in its place.
      */
     private void replaceLastLine(String line) throws BadLocationException {
-        int lineCount = dialog.logArea.getLineCount();
+        int lineCount = dialog.logArea.getLineCount() - 1;
         int lineStartOffset = dialog.logArea.getLineStartOffset(lineCount - 1);
         int lineEndOffset = dialog.logArea.getLineEndOffset(lineCount - 1);
         dialog.logArea.replaceRange(null, lineStartOffset, lineEndOffset);
-        dialog.logArea.append(line);
+        dialog.logArea.append(line + "\n");
     }
 
     /**

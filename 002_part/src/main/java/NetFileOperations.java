@@ -311,15 +311,14 @@ public class NetFileOperations {
                     if (responseObj.getNetFileResponseType() == 2001) {
                             message = (String)(responseObj.getNetFileResponseObject().get(0));
                             System.out.println("Deleted File(s)");
+                            context.refresh();
+                            ActionUtil.refreshView(context);
                     }
                     else if (responseObj.getNetFileResponseType() == 2100) {
                             message = (String)(responseObj.getNetFileResponseObject().get(0));
                             new MessageBox(this, message, 0, -1).showMessage(context, context.getString("common.3"));
                     } else if (!isResponseOk(responseObj)) {
                         DialogUtils.showError(context, context.getString("nvm.4"));
-                    } else {
-                        context.refresh();
-                        ActionUtil.refreshView(context);
                     }
             	} catch (Exception e) {
                     e.printStackTrace();

@@ -101,7 +101,8 @@ class AppletFixture {
     /**
      * Runs action on a thread of its own and answers the first modal dialog it opens: its texts
      * are returned, and the dialog is closed with answer as the option pane's value (the typed
-     * text where it asks for one), or just closed when answer is null. Returns null when no
+     * text where it asks for one, the chosen file in a file chooser), or just closed when answer
+     * is null. Returns null when no
      * dialog came within five seconds.
      */
     static String answer(Runnable action, final Object answer) throws Exception {
@@ -132,6 +133,11 @@ class AppletFixture {
     }
 
     private static void collect(Component c, StringBuffer texts, Object answer) {
+        if (c instanceof javax.swing.JFileChooser) {
+            ((javax.swing.JFileChooser) c).setSelectedFile((File) answer);
+            ((javax.swing.JFileChooser) c).approveSelection();
+            return;
+        }
         if (c instanceof JOptionPane) {
             JOptionPane pane = (JOptionPane) c;
             texts.append(pane.getMessage()).append('\n');
