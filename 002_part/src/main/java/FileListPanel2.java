@@ -103,9 +103,10 @@ public class FileListPanel2 extends AbstractPlaceholder {
             return;
         NetFileNode folder = lrow.folder;
         // Drops the folder name and its separator. For example, folder "share" and path
-        // "share/docs/a.txt" give relative path "docs/a.txt", dir "docs" and file "a.txt".
+        // "share/docs/a.txt" give relative path "docs/a.txt", dir "docs" and file "a.txt";
+        // "share/a.txt" gives dir "" and file "a.txt".
         String relativePath = filePath.substring(folder.getName().length() + 1);
-        String dir = relativePath.substring(0, relativePath.lastIndexOf('/'));
+        String dir = relativePath.substring(0, Math.max(0, relativePath.lastIndexOf('/')));
         String file = relativePath
                 .substring(relativePath.lastIndexOf('/') + 1);
         Hashtable params = folder.getParams();

@@ -17,6 +17,7 @@ public class OwnerFrame extends JFrame {
         FileSearchDialog dialog = new FileSearchDialog(this, context);
         getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                 new JScrollPane(dialog.buildContentPanel()), fileListPanel.createPanel()));
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         pack();
         setLocation(context.getX() + 40, context.getY() + 40);
     }

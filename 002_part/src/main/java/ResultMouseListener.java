@@ -1,8 +1,11 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 /**
- * A double-click on a folder of the search's tree searches that folder.
+ * A double-click on a folder of the search's tree lists its folders from the server, so that
+ * deeper folders can be picked.
  */
 class ResultMouseListener extends MouseAdapter {
     private final FileSearchDialog dialog;
@@ -12,8 +15,10 @@ class ResultMouseListener extends MouseAdapter {
     }
 
     public void mousePressed(MouseEvent event) {
-        if (event.getClickCount() == 2 && dialog.resultTable.getSelectedItem() instanceof ServerNode) {
-            dialog.startSearch();
+        DefaultMutableTreeNode node = dialog.resultTable.getSelectedNode();
+        if (event.getClickCount() == 2 && node != null && node.getUserObject() instanceof ServerNode) {
+            new NetFileOperations().loadEntries(dialog.context, (ServerNode) node.getUserObject());
+            dialog.resultTable.refreshChildren(node, (ServerNode) node.getUserObject());
         }
     }
 }
