@@ -15,10 +15,14 @@ public class OwnerFrame extends JFrame {
         statusBar = context;
         fileListPanel = new FileListPanel2(context);
         FileSearchDialog dialog = new FileSearchDialog(this, context);
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-                new JScrollPane(dialog.buildContentPanel()), fileListPanel.createPanel()));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+                new JScrollPane(dialog.buildContentPanel()), fileListPanel.createPanel());
+        getContentPane().add(split);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         pack();
+        // wide enough for the search panel's three buttons in one row
+        setSize(getWidth() + 80, getHeight());
+        split.setDividerLocation(300);
         setLocation(context.getX() + 40, context.getY() + 40);
     }
 }
