@@ -1,3 +1,5 @@
+import java.io.StreamCorruptedException;
+import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -21,7 +23,8 @@ public class NetFileService implements NetFileApi {
     }
 
     /**
-     * host is a URL, or a path on the document base's server.
+     * host is a URL, or a path on the document base's server. A server that cannot be reached
+     * fails with code 15, a reply that is no response with code 952.
      */
     public synchronized NetFileResponse send(NetFileRequest request, String host) throws NetFileException {
         try {
@@ -40,6 +43,10 @@ public class NetFileService implements NetFileApi {
             NetFileResponse response = transport.receiveResponse();
             shutdown();
             return response;
+        } catch (ConnectException e) {
+            throw new NetFileException(15, e.toString());
+        } catch (StreamCorruptedException e) {
+            throw new NetFileException(952, e.toString());
         } catch (Exception e) {
             throw new NetFileException(e.toString());
         }

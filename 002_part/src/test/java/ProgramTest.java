@@ -154,6 +154,11 @@ public class ProgramTest {
         context.getViewMenu().getRefreshItem().doClick();
         assertEquals(4, context.getTable().getRowCount());
         assertEquals(1, context.getTree().getSelectedNode().getChildCount());
+
+        fixture.http.stop(0);
+        final AppContext window = context;
+        assertEquals("Cannot connect to the server.",
+            AppletFixture.answer(() -> window.getViewMenu().getRefreshItem().doClick(), null).trim());
     }
 
     @Test
