@@ -144,10 +144,13 @@ public class ActionUtil {
     }
 
     /**
-     * Removes the selected share from its system and from the tree.
+     * Removes the share at or above the selected folder from its system and from the tree.
      */
     public static void removeShare(AppContext context) {
         DefaultMutableTreeNode node = context.getTree().getSelectedNode();
+        while (!(node.getUserObject() instanceof NetFileNode)) {
+            node = (DefaultMutableTreeNode) node.getParent();
+        }
         ((TreeNodeBase) node.getUserObject()).remove();
         context.getTree().removeNode(node);
     }

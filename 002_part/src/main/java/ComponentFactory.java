@@ -28,6 +28,7 @@ public class ComponentFactory {
     public static JButton createButton(String text, Icon icon, String tip) {
         JButton button = new JButton(text, icon);
         button.setToolTipText(tip);
+        button.setBorderPainted(false);
         button.addFocusListener(new ButtonFocusHighlighter(button));
         return button;
     }

@@ -160,6 +160,9 @@ public class DownloadDialog extends JDialog {
         params.put("DownloadLocation", pathField.getText().trim());
         // Every entry of the selected node goes into the request.
         ServerNode node = (ServerNode) parentFrame.getTree().getSelectedItem();
+        if (!node.isLoaded()) {
+            new NetFileOperations().loadEntries(parentFrame, node);
+        }
         FileEntry[] files = node.getShares();
         List names = new ArrayList();
         List sizes = new ArrayList();

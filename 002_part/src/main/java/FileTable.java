@@ -66,6 +66,9 @@ public class FileTable extends JTable {
      * date text, the size column by number.
      */
     void sortBy(int column) {
+        if (column < 0 || column > 2) {
+            return;
+        }
         reverse = column == sortColumn && !reverse;
         sortColumn = column;
         sort();

@@ -1,5 +1,7 @@
 import java.awt.Frame;
+import java.text.MessageFormat;
 import java.util.Hashtable;
+import java.util.ResourceBundle;
 
 import javax.swing.JApplet;
 
@@ -33,7 +35,7 @@ public class NetFileApplet extends JApplet {
             request.setRequestObject(new Hashtable());
             NetFileResponse response = api.send(request, requestUrl);
             if (response.getNetFileResponseType() != 2001) {
-                throw new Exception(String.valueOf(response.getNetFileResponseObject()));
+                throw new Exception(String.valueOf(response.getNetFileResponseObject().get(0)));
             }
             NetFileSession session = (NetFileSession) response.getNetFileResponseObject().get(0);
             Hashtable saved = (Hashtable) session.getSessionParam("userSession");
@@ -43,7 +45,8 @@ public class NetFileApplet extends JApplet {
             new AppContext(this, session, api).setVisible(true);
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorDialog(new Frame(), "The session cannot be had: " + e.getMessage(), true).setVisible(true);
+            String message = ResourceBundle.getBundle("messages").getString("nfa.7");
+            new ErrorDialog(new Frame(), MessageFormat.format(message, new Object[] { e.getMessage() }), true).setVisible(true);
         }
     }
 }

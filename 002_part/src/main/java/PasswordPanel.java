@@ -6,15 +6,15 @@ import java.awt.AWTEvent;
 public class PasswordPanel extends BaseFormDialog {
 
     /**
-     * The selected tree node must be a NetFileNode, or the cast throws.
+     * The share of the selected tree node: the node itself or the share above its folder.
      */
     private void loadFields() {
         nameField.setEditable(false);
         nameField.setEnabled(false);
         valueField.setEditable(false);
         valueField.setEnabled(false);
-        NetFileNode folderNode = (NetFileNode) getContext().getTree()
-                .getSelectedItem();
+        NetFileNode folderNode = ((ServerNode) getContext().getTree()
+                .getSelectedItem()).getShareInfo();
         nameField.setText(folderNode.getEntry().getUserId());
         valueField.setText(folderNode.getName());
         passwordField.setText(folderNode.getPassword());
@@ -24,8 +24,8 @@ public class PasswordPanel extends BaseFormDialog {
      * Stores the typed password on the node selected now, then hides the dialog.
      */
     protected void onOk(AWTEvent event) {
-        NetFileNode node = (NetFileNode) getContext().getTree()
-                .getSelectedItem();
+        NetFileNode node = ((ServerNode) getContext().getTree()
+                .getSelectedItem()).getShareInfo();
         node.setPassword(new String(passwordField.getPassword()));
         hideDialog(event);
     }

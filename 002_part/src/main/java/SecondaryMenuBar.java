@@ -56,9 +56,9 @@ public class SecondaryMenuBar implements ActionListener {
 
     public JMenu getMenu() { return menu; }
     public JMenuItem getFindItem() { return findItem; }
-    public JMenuItem getSearchItem() { return findItem; }
+    public JMenuItem getSearchItem() { return compressItem; }
     public JMenuItem getCompressItem() { return compressItem; }
-    public JMenuItem getCopyItem() { return compressItem; }
+    public JMenuItem getCopyItem() { return findItem; }
     public JMenuItem getSendMailItem() { return mailItem; }
     public JMenuItem getMailItem() { return mailItem; }
     public JMenuItem getNewFolderItem() { return newFolderItem; }

@@ -73,8 +73,12 @@ public class SelectionHandler implements TreeSelectionListener,
         TreePath p = event.getNewLeadSelectionPath();
         if (p == null)
             return;
-        updateForNode((TreeNodeBase) ((DefaultMutableTreeNode) p
-                .getLastPathComponent()).getUserObject());
+        TreeNodeBase node = (TreeNodeBase) ((DefaultMutableTreeNode) p
+                .getLastPathComponent()).getUserObject();
+        // The table shows the files of the selected folder, or none before it is opened.
+        context.getFileTable().showEntries(node instanceof ServerNode && ((ServerNode) node).isLoaded()
+                ? ((ServerNode) node).getShares() : new FileEntry[0]);
+        updateForNode(node);
     }
 
     public void valueChanged(ListSelectionEvent event) {
@@ -105,6 +109,7 @@ public class SelectionHandler implements TreeSelectionListener,
      * the root.
      */
     private void applyRootState() {
+        menuItems.resetMenuItems();
         menuItems.getOpenItem().setEnabled(true);
         if (context.getConfig().hasAnyFileAccess()) {
             menuItems.getCreateItem().setEnabled(true);

@@ -93,6 +93,15 @@ public class FileJobsTest {
         again.pathField.setText(local.getPath());
         assertEquals("A folder of that name already exists in the download location.",
             AppletFixture.answer(() -> ActionListenerRunner.click(again, context.getString("common.1")), null).trim());
+
+        // a folder that was only selected is listed before its files are fetched
+        fixture.write("S/H/docs/inner.txt", "inner\n");
+        context.getTree().selectNode((DefaultMutableTreeNode) context.getTree().getSelectedNode().getChildAt(0));
+        DownloadDialog docs = new DownloadDialog(context);
+        docs.pathField.setText(local.getPath());
+        ActionListenerRunner.click(docs, context.getString("common.1"));
+        waitUntil(() -> !shown(ProgressDialog.class));
+        assertEquals("inner\n", read(new FileInputStream(new File(local, "docs/inner.txt"))));
     }
 
     @Test
@@ -147,6 +156,11 @@ public class FileJobsTest {
 
     @Test
     public void deleteRenameAndNewFolderShowInTheListing() throws Exception {
+        // a folder not yet opened shows no files, so no row can name a file of another folder
+        DefaultMutableTreeNode share = context.getTree().getSelectedNode();
+        context.getTree().selectNode((DefaultMutableTreeNode) share.getChildAt(0));
+        assertEquals(0, context.getTable().getRowCount());
+        context.getTree().selectNode(share);
         select("a.txt", "b.txt");
         String asked = AppletFixture.answer(() -> context.getFileMenu().getDeleteItem().doClick(), Integer.valueOf(0));
         assertEquals("Delete these files?\n/a.txt\n/b.txt", asked.trim());
@@ -160,7 +174,6 @@ public class FileJobsTest {
 
         AppletFixture.answer(() -> context.getFileMenu().getNewItem().doClick(), "made");
         assertTrue(new File(fixture.data, "S/H/made").isDirectory());
-        DefaultMutableTreeNode share = context.getTree().getSelectedNode();
         assertEquals(3, share.getChildCount());
     }
 
@@ -211,12 +224,13 @@ public class FileJobsTest {
         NewShareDialog dialog = new NewShareDialog(context);
         assertEquals("user@example.com", dialog.pathField.getText());
         assertEquals("Enter at least one recipient in To, Cc or Bcc.", AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null).trim());
-        dialog.shareNameField.setText("to@example.com");
+        // a Cc alone is enough
+        dialog.passwordField.setText("cc@example.com");
         dialog.hostField.setText("Two files");
         String info = AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null);
         assertNotNull(info);
         String mbox = read(new FileInputStream(new File(fixture.data, "mbox")));
-        assertTrue(mbox.contains("To: to@example.com\n"));
+        assertTrue(mbox.contains("Cc: cc@example.com\n"));
         assertTrue(mbox.contains("Subject: Two files\n"));
         assertTrue(mbox.contains("filename=\"a.txt\""));
         assertTrue(mbox.contains("filename=\"b.txt\""));

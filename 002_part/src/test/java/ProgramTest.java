@@ -54,16 +54,20 @@ public class ProgramTest {
         assertEquals("T", child(root, 1).toString());
         assertEquals("NFS", ((HostEntry) child(root, 1).getUserObject()).getSysType());
         assertNotNull(context.getJMenuBar());
-        assertEquals(800, context.getWidth());
+        assertEquals(900, context.getWidth());
     }
 
     @Test
     public void startWithoutTheSessionSaysSo() throws Exception {
-        fixture.http.stop(0);
-        String text = AppletFixture.answer(() -> {
+        Runnable start = () -> {
             try { fixture.start(); } catch (Exception e) { throw new RuntimeException(e); }
-        }, null);
-        assertTrue(text, text.startsWith("The session cannot be had"));
+        };
+        fixture.write(".session", "damaged");
+        String text = AppletFixture.answer(start, null);
+        assertTrue(text, text.startsWith("The file browser could not start: invalid stream header"));
+        fixture.http.stop(0);
+        text = AppletFixture.answer(start, null);
+        assertTrue(text, text.startsWith("The file browser could not start: java.net.ConnectException"));
         assertNull(AppletFixture.window());
     }
 

@@ -121,7 +121,7 @@ public class SystemsAndSharesTest {
         dialog.valueField.setText("H");
         dialog.getLeftButton().doClick();
         DefaultMutableTreeNode share = waitForChild(waitForChild(root(context), "S"), "H");
-        for (int i = 0; i < 40 && context.getTable().getRowCount() == 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 40 && context.getTable().getRowCount() < 3; i++) Thread.sleep(50);
         assertEquals(3, context.getTable().getRowCount());
 
         context.getTree().selectNode((DefaultMutableTreeNode) share.getParent());
@@ -143,15 +143,21 @@ public class SystemsAndSharesTest {
         ActionUtil.connectHost(new HostEntry("S", "FTP", "", "user", "", "Western(ISO-8859-1)"), context);
         ActionUtil.login("H", "pw", "user", context);
         ActionUtil.connectHost(new HostEntry("T", "FTP", "", "user", "", "Western(ISO-8859-1)"), context);
-        new File(fixture.data, "T/G").mkdirs();
+        new File(fixture.data, "T/G/sub").mkdirs();
         ActionUtil.login("G", "", "user", context);
+        // on a folder, the password is the share's above it
+        context.getTree().selectNode(waitForChild(context.getTree().getSelectedNode(), "sub"));
         PasswordPanel panel = new PasswordPanel(context);
         assertEquals("G", panel.valueField.getText());
         panel.passwordField.setText("new");
         panel.getLeftButton().doClick();
-        assertEquals("new", ((NetFileNode) context.getTree().getSelectedItem()).getPassword());
+        assertEquals("new", ((ServerNode) context.getTree().getSelectedItem()).getShareInfo().getPassword());
 
-        context.getTree().selectNode((DefaultMutableTreeNode) waitForChild(root(context), "S").getChildAt(0));
+        context.getTree().selectNode(root(context));
+        assertFalse(context.getMenuItems().getSendItem().isEnabled());
+        assertFalse(context.getMenuItems().getDeleteItem().isEnabled());
+        // removing from a folder removes its share
+        context.getTree().selectNode(waitForChild(waitForChild(waitForChild(root(context), "S"), "H"), "docs"));
         context.getMenuItems().getDeleteItem().doClick();
         assertEquals(0, waitForChild(root(context), "S").getChildCount());
 

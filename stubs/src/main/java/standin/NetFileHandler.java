@@ -401,8 +401,14 @@ public class NetFileHandler implements HttpHandler {
     }
 
     String mail(Hashtable ht) throws IOException {
-        String to = text(ht, "ToAddress");
-        if (to.trim().length() == 0) {
+        String[] rcpt = { text(ht, "ToAddress"), text(ht, "CcAddress"), text(ht, "BccAddress") };
+        Vector all = new Vector();
+        for (int i = 0; i < rcpt.length; i++) {
+            if (rcpt[i].trim().length() > 0) {
+                all.addElement(rcpt[i].trim());
+            }
+        }
+        if (all.isEmpty()) {
             throw new IOException("No recipient");
         }
         File[] files = files(folder(ht), (List)ht.get("FileNames"));
@@ -411,9 +417,9 @@ public class NetFileHandler implements HttpHandler {
             attached.addElement(new Object[] { files[i].getName(), Files.readAllBytes(files[i].toPath()) });
         }
         String from = text(ht, "FromAddress");
-        server.appendMail(from.trim().length() == 0 ? "netfile" : from, to, text(ht, "CcAddress"),
+        server.appendMail(from.trim().length() == 0 ? "netfile" : from, rcpt[0], rcpt[1], rcpt[2], text(ht, "ReplyToAddress"),
                           text(ht, "Subject"), text(ht, "Message"), attached);
-        return "Mail sent to " + to;
+        return "Mail sent to " + Server.join(all);
     }
 
     /**

@@ -141,7 +141,7 @@ public class Server {
                 files.addElement(new Object[] { ((FileMessagePart)part).name, ((FileMessagePart)part).contents });
             }
         }
-        appendMail("netmail", join(msg.to), join(msg.cc), msg.subj, msg.body, files);
+        appendMail("netmail", join(msg.to), join(msg.cc), "", "", msg.subj, msg.body, files);
         return new Serializable[] { "sent to " + join(msg.to) };
     }
 
@@ -156,14 +156,17 @@ public class Server {
     /**
      * Appends one MIME message to DATA/mbox; files are {name, bytes} pairs, attached in base64.
      */
-    synchronized void appendMail(String from, String to, String cc, String subject, String body,
-                                 Vector files) throws IOException {
+    synchronized void appendMail(String from, String to, String cc, String bcc, String replyTo,
+                                 String subject, String body, Vector files) throws IOException {
         String boundary = "part-" + System.currentTimeMillis();
         StringBuffer sb = new StringBuffer();
         sb.append("From " + from + " " + new Date() + "\n");
-        sb.append("From: " + from + "\nTo: " + to + "\n");
-        if (cc != null && cc.length() > 0) {
-            sb.append("Cc: " + cc + "\n");
+        sb.append("From: " + from + "\n");
+        String[] headers = { "To", to, "Cc", cc, "Bcc", bcc, "Reply-To", replyTo };
+        for (int i = 0; i < headers.length; i += 2) {
+            if (headers[i + 1] != null && headers[i + 1].trim().length() > 0) {
+                sb.append(headers[i] + ": " + headers[i + 1] + "\n");
+            }
         }
         sb.append("Subject: " + subject + "\nMIME-Version: 1.0\n");
         sb.append("Content-Type: multipart/mixed; boundary=\"" + boundary + "\"\n\n");
