@@ -55,16 +55,44 @@ public class HelperExample extends Applet implements DialogOwner, AppletParams {
      * The user's account on the system named by the applet's parameters.
      */
     class Account implements LocalFileContext, UserInfo {
-        public UserInfo getUserInfo() { return this; }
-        public String getVms() { return "false"; }
-        public String getPassword() { return ""; }
-        public void refresh() { }
-        public String getDomain() { return ""; }
-        public String getMachine() { return getParameter("system"); }
-        public String getType() { return "FTP"; }
-        public String getUsername() { return "guest"; }
-        public String getBaseDir() { return "/" + getParameter("system") + "/" + getParameter("share"); }
-        public String getMachineEncoding() { return "UTF-8"; }
+        public UserInfo getUserInfo() {
+            return this;
+        }
+
+        public String getVms() {
+            return "false";
+        }
+
+        public String getPassword() {
+            return "";
+        }
+
+        public void refresh() {
+        }
+
+        public String getDomain() {
+            return "";
+        }
+
+        public String getMachine() {
+            return getParameter("system");
+        }
+
+        public String getType() {
+            return "FTP";
+        }
+
+        public String getUsername() {
+            return "guest";
+        }
+
+        public String getBaseDir() {
+            return "/" + getParameter("system") + "/" + getParameter("share");
+        }
+
+        public String getMachineEncoding() {
+            return "UTF-8";
+        }
     }
 
     /**
@@ -73,11 +101,25 @@ public class HelperExample extends Applet implements DialogOwner, AppletParams {
     static class MakeFolder extends FileOperation {
         private HelperExample applet;
 
-        MakeFolder(HelperExample applet) { this.applet = applet; }
-        UserInfo getUserInfo() { return applet.new Account(); }
-        AppletParams getContext() { return applet; }
-        String getTargetPath() { return targetDir; }
-        public boolean isCreateFolderRequired() { return false; }
+        MakeFolder(HelperExample applet) {
+            this.applet = applet;
+        }
+
+        UserInfo getUserInfo() {
+            return applet.new Account();
+        }
+
+        AppletParams getContext() {
+            return applet;
+        }
+
+        String getTargetPath() {
+            return targetDir;
+        }
+
+        public boolean isCreateFolderRequired() {
+            return false;
+        }
 
         public void doAction(DialogOwner dlg, String localPath, String remotePath,
                              String destDirPath, boolean overwrite) throws OperationException {

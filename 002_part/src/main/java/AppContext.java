@@ -109,25 +109,87 @@ public class AppContext extends JFrame {
         selectionHandler.refreshSelection();
     }
 
-    public NetFileApplet getApplet() { return applet; }
-    public NetFileSession getSession() { return session; }
-    public NetFileSessionConfig getConfig() { return config; }
-    public NetFileSessionConfig getSessionConfig() { return config; }
-    public NetFileSessionConfig getSettings() { return config; }
-    public NetFileApi getNetFile() { return api; }
-    public NetFileApi getNetFileApi() { return api; }
-    public NetFileApi getApi() { return api; }
-    public NetFileApi getIconLoader() { return api; }
-    public NetFileApi getFileApi() { return api; }
-    public NetworkTree getTree() { return netTree.tree; }
-    public NetworkTree getServices() { return netTree.tree; }
-    public JTable getTable() { return fileTable; }
-    public FileTable getFileTable() { return fileTable; }
-    public FileMenu getFileMenu() { return fileMenu; }
-    public NodeMenuItems getMenuItems() { return menuItems; }
-    public ViewMenuController getViewMenu() { return viewMenu; }
-    public SecondaryMenuBar getTreeActions() { return treeActions; }
-    public SecondaryMenuBar getSecondaryMenuBar() { return treeActions; }
-    public HelpMenu getHelpMenu() { return helpMenu; }
-    public ExplorerToolBar getToolBar() { return toolBar; }
+    public NetFileApplet getApplet() {
+        return applet;
+    }
+
+    public NetFileSession getSession() {
+        return session;
+    }
+
+    public NetFileSessionConfig getConfig() {
+        return config;
+    }
+
+    public NetFileSessionConfig getSessionConfig() {
+        return config;
+    }
+
+    public NetFileSessionConfig getSettings() {
+        return config;
+    }
+
+    public NetFileApi getNetFile() {
+        return api;
+    }
+
+    public NetFileApi getNetFileApi() {
+        return api;
+    }
+
+    public NetFileApi getApi() {
+        return api;
+    }
+
+    public NetFileApi getIconLoader() {
+        return api;
+    }
+
+    public NetFileApi getFileApi() {
+        return api;
+    }
+
+    public NetworkTree getTree() {
+        return netTree.tree;
+    }
+
+    public NetworkTree getServices() {
+        return netTree.tree;
+    }
+
+    public JTable getTable() {
+        return fileTable;
+    }
+
+    public FileTable getFileTable() {
+        return fileTable;
+    }
+
+    public FileMenu getFileMenu() {
+        return fileMenu;
+    }
+
+    public NodeMenuItems getMenuItems() {
+        return menuItems;
+    }
+
+    public ViewMenuController getViewMenu() {
+        return viewMenu;
+    }
+
+    public SecondaryMenuBar getTreeActions() {
+        return treeActions;
+    }
+
+    public SecondaryMenuBar getSecondaryMenuBar() {
+        return treeActions;
+    }
+
+    public HelpMenu getHelpMenu() {
+        return helpMenu;
+    }
+
+    public ExplorerToolBar getToolBar() {
+        return toolBar;
+    }
 }

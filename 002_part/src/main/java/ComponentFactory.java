@@ -25,6 +25,14 @@ public class ComponentFactory {
         return item;
     }
 
+    public static JMenuItem createOpenMenuItem(String text, String mnemonic, String tip) {
+        return createMenuItem(text, mnemonic, tip);
+    }
+
+    public static JMenuItem createExitMenuItem(String text, String mnemonic, String tip) {
+        return createMenuItem(text, mnemonic, tip);
+    }
+
     public static JButton createButton(String text, Icon icon, String tip) {
         JButton button = new JButton(text, icon);
         button.setToolTipText(tip);

@@ -30,7 +30,7 @@ public class CompressDialog extends BaseDialog {
 
     protected void loadInfo() {
         // Fills the read-only list from the current table selection and preselects Zip. This
-        // dereferences infoArea and zipButton, so createComponents must have run before the
+        // dereferences infoArea and zipButton, so createFields must have run before the
         // constructor calls it.
         String names = new NetFileOperations().getSelectedText(getContext());
         infoArea.setText(names);

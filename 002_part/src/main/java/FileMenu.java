@@ -106,11 +106,12 @@ public class FileMenu implements ActionListener {
         resourceBundle.getString("fmh.7"),
         resourceBundle.getString("fmh.8"),
         resourceBundle.getString("fmh.7"));
-    openItem = ComponentFactory.createMenuItem(
+    // Open and upload are built with createOpenMenuItem, the others with createMenuItem.
+    openItem = ComponentFactory.createOpenMenuItem(
         resourceBundle.getString("fmh.10"),
         resourceBundle.getString("fmh.11"),
         resourceBundle.getString("fmh.12"));
-    uploadItem = ComponentFactory.createMenuItem(
+    uploadItem = ComponentFactory.createOpenMenuItem(
         resourceBundle.getString("fmh.13"),
         resourceBundle.getString("fmh.14"),
         resourceBundle.getString("fmh.15"));

@@ -59,5 +59,5 @@ public class NameEntryDialog extends BaseFormDialog
          return;
       new LoginRunner (this).start ();
       closeDialog (e);
-   } // onAccept
+   } // onOk
 } // class NameEntryDialog

@@ -255,7 +255,7 @@ public class NetFileOperations {
 				// the whole load.
 				if (st[i].equalsIgnoreCase("d")) {
                                         // Directories go to addEntry and everything else to
-                                        // addShare. The NodeEntry flag is 0 when the host is a
+                                        // addShare. The DirectoryNode flag is 0 when the host is a
                                         // NetFileNode and 1 otherwise.
                                         host.addEntry( host instanceof NetFileNode ?
                                                         new DirectoryNode(st[i+1], 0) :
@@ -319,6 +319,9 @@ public class NetFileOperations {
                             new MessageBox(this, message, 0, -1).showMessage(context, context.getString("common.3"));
                     } else if (!isResponseOk(responseObj)) {
                         DialogUtils.showError(context, context.getString("nvm.4"));
+                    } else {
+                        context.refresh();
+                        ActionUtil.refreshView(context);
                     }
             	} catch (Exception e) {
                     e.printStackTrace();

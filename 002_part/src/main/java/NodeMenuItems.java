@@ -65,14 +65,43 @@ public class NodeMenuItems implements ActionListener {
         removeItem.setEnabled(false);
     }
 
-    public JMenu getMenu() { return menu; }
-    public JMenuItem getOpenItem() { return openItem; }
-    public JMenuItem getImportItem() { return openItem; }
-    public JMenuItem getCreateItem() { return addSystemItem; }
-    public JMenuItem getRenameItem() { return editSystemItem; }
-    public JMenuItem getCompressItem() { return editSystemItem; }
-    public JMenuItem getFindItem() { return editSystemItem; }
-    public JMenuItem getMailItem() { return addShareItem; }
-    public JMenuItem getSendItem() { return editShareItem; }
-    public JMenuItem getDeleteItem() { return removeItem; }
+    public JMenu getMenu() {
+        return menu;
+    }
+
+    public JMenuItem getOpenItem() {
+        return openItem;
+    }
+
+    public JMenuItem getImportItem() {
+        return openItem;
+    }
+
+    public JMenuItem getCreateItem() {
+        return addSystemItem;
+    }
+
+    public JMenuItem getRenameItem() {
+        return editSystemItem;
+    }
+
+    public JMenuItem getCompressItem() {
+        return editSystemItem;
+    }
+
+    public JMenuItem getFindItem() {
+        return editSystemItem;
+    }
+
+    public JMenuItem getMailItem() {
+        return addShareItem;
+    }
+
+    public JMenuItem getSendItem() {
+        return editShareItem;
+    }
+
+    public JMenuItem getDeleteItem() {
+        return removeItem;
+    }
 }

@@ -54,12 +54,35 @@ public class SecondaryMenuBar implements ActionListener {
         newFolderItem.setEnabled(false);
     }
 
-    public JMenu getMenu() { return menu; }
-    public JMenuItem getFindItem() { return findItem; }
-    public JMenuItem getSearchItem() { return compressItem; }
-    public JMenuItem getCompressItem() { return compressItem; }
-    public JMenuItem getCopyItem() { return findItem; }
-    public JMenuItem getSendMailItem() { return mailItem; }
-    public JMenuItem getMailItem() { return mailItem; }
-    public JMenuItem getNewFolderItem() { return newFolderItem; }
+    public JMenu getMenu() {
+        return menu;
+    }
+
+    public JMenuItem getFindItem() {
+        return findItem;
+    }
+
+    public JMenuItem getSearchItem() {
+        return compressItem;
+    }
+
+    public JMenuItem getCompressItem() {
+        return compressItem;
+    }
+
+    public JMenuItem getCopyItem() {
+        return findItem;
+    }
+
+    public JMenuItem getSendMailItem() {
+        return mailItem;
+    }
+
+    public JMenuItem getMailItem() {
+        return mailItem;
+    }
+
+    public JMenuItem getNewFolderItem() {
+        return newFolderItem;
+    }
 }

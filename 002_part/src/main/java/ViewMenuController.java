@@ -38,7 +38,7 @@ public class ViewMenuController implements ActionListener {
     private void createMenus() {
         viewMenu = ComponentFactory.createMenu(context.getString("vmh.1"), context.getString("vmh.2"), context.getString("vmh.3"));
         refreshItem = ComponentFactory.createMenuItem(context.getString("vmh.4"), context.getString("vmh.5"), context.getString("vmh.6"));
-        exitItem = ComponentFactory.createMenuItem(context.getString("vmh.7"), context.getString("vmh.8"), context.getString("vmh.9"));
+        exitItem = ComponentFactory.createExitMenuItem(context.getString("vmh.7"), context.getString("vmh.8"), context.getString("vmh.9"));
     }
 
     private void configureItems() {

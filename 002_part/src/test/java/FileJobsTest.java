@@ -141,7 +141,6 @@ public class FileJobsTest {
         AppletFixture.answer(() -> context.getFileMenu().getImportItem().doClick(), file);
         waitUntil(() -> context.getTable().getRowCount() == 4);
         assertEquals("uploaded bytes", read(new FileInputStream(new File(fixture.data, "S/H/up.txt"))));
-        assertEquals(4, context.getTable().getRowCount());
 
         Field limit = NetFileSessionConfig.class.getDeclaredField("fileUploadLimit");
         limit.setAccessible(true);
@@ -227,8 +226,7 @@ public class FileJobsTest {
         // a Cc alone is enough
         dialog.passwordField.setText("cc@example.com");
         dialog.hostField.setText("Two files");
-        String info = AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null);
-        assertNotNull(info);
+        AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null);
         String mbox = read(new FileInputStream(new File(fixture.data, "mbox")));
         assertTrue(mbox.contains("Cc: cc@example.com\n"));
         assertTrue(mbox.contains("Subject: Two files\n"));

@@ -111,21 +111,35 @@ public class ProgramTest {
 
     @Test
     public void menusAndToolbarFollowTheSelection() throws Exception {
-        AppContext context = fixture.start();
-        assertTrue(context.getMenuItems().getCreateItem().isEnabled());
-        assertFalse(context.getFileMenu().getExportItem().isEnabled());
-        context.getTree().selectFirst();
-
-        context = fixture.startWithShare();
+        AppContext context = fixture.startWithShare();
+        NodeMenuItems nodes = context.getMenuItems();
         FileMenu file = context.getFileMenu();
+        SecondaryMenuBar tools = context.getSecondaryMenuBar();
+        DefaultMutableTreeNode share = context.getTree().getSelectedNode();
         assertTrue(file.getExportItem().isEnabled());
         assertFalse(file.getOpenItem().isEnabled());
-        assertFalse(context.getMenuItems().getCreateItem().isEnabled());
+        assertFalse(nodes.getCreateItem().isEnabled());
+        assertTrue(tools.getFindItem().isEnabled());
+        assertFalse(tools.getCompressItem().isEnabled());
 
+        context.getTree().selectNode(child(share, 0));
+        assertTrue(nodes.getSendItem().isEnabled());
+        assertTrue(nodes.getDeleteItem().isEnabled());
+        assertFalse(nodes.getRenameItem().isEnabled());
+
+        context.getTree().selectNode((DefaultMutableTreeNode) share.getRoot());
+        assertTrue(nodes.getCreateItem().isEnabled());
+        assertFalse(nodes.getSendItem().isEnabled());
+        assertFalse(nodes.getDeleteItem().isEnabled());
+        assertFalse(file.getExportItem().isEnabled());
+
+        // the first share of the first system
+        context.getTree().selectFirst();
+        assertSame(share, context.getTree().getSelectedNode());
         context.getTable().setRowSelectionInterval(0, 0);
         assertTrue(file.getOpenItem().isEnabled());
         assertTrue(file.getRenameItem().isEnabled());
-        assertTrue(context.getSecondaryMenuBar().getFindItem().isEnabled());
+        assertTrue(tools.getCompressItem().isEnabled());
         context.getTable().setRowSelectionInterval(0, 1);
         assertFalse(file.getRenameItem().isEnabled());
         assertTrue(file.getDeleteItem().isEnabled());

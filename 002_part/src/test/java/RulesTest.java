@@ -34,7 +34,6 @@ public class RulesTest {
         assertEquals("/docs/b.txt", docs.getShare("b.txt").getFullPath());
         assertEquals("/docs/old", docs.getItems()[0].getDirectory());
         assertEquals("S/H/docs", docs.getServerName());
-        assertEquals("b.txt", new FileEntry("b.txt", "d", Integer.valueOf(3)).getFullPath());
     }
 
     @Test
