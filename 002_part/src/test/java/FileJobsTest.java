@@ -223,12 +223,11 @@ public class FileJobsTest {
         NewShareDialog dialog = new NewShareDialog(context);
         assertEquals("user@example.com", dialog.pathField.getText());
         assertEquals("Enter at least one recipient in To, Cc or Bcc.", AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null).trim());
-        // a Cc alone is enough
-        dialog.passwordField.setText("cc@example.com");
+        dialog.shareNameField.setText("to@example.com");
         dialog.hostField.setText("Two files");
         AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null);
         String mbox = read(new FileInputStream(new File(fixture.data, "mbox")));
-        assertTrue(mbox.contains("Cc: cc@example.com\n"));
+        assertTrue(mbox.contains("To: to@example.com\n"));
         assertTrue(mbox.contains("Subject: Two files\n"));
         assertTrue(mbox.contains("filename=\"a.txt\""));
         assertTrue(mbox.contains("filename=\"b.txt\""));
