@@ -85,7 +85,7 @@ public class ConnectionEditDialog extends HostSettingsPanel {
         this.password = entry.getPassword();
         this.defaultType = entry.getSysTypeInfo();
         super.populateChoices();
-        this.userField.setEditable(false);
+        this.systemField.setEditable(false);
         this.systemField.setText(this.name);
         this.sysTypeCombo.setSelectedItem(FileSystemTypes.toLocalized(this.type));
         this.userField.setText(this.user);

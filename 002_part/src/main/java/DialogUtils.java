@@ -65,7 +65,7 @@ public class DialogUtils {
         boolean success = true;
         if (field == null || field.getText().equals("")) {
             showDialogError(dialog, context.formatMessage("nutil.1", msgArgument), context);
-            field.requestFocus();
+            if (field != null) field.requestFocus();
             success = false;
         }
         return success;

@@ -305,7 +305,7 @@ public class DownloadDialog2 extends JDialog
          // get max file size
          Integer size = owner.getSettings ().getFileUploadLimit ();
          // Strict comparison: with a 10 MB limit, a file of exactly 10,485,760 bytes passes.
-         if (localFile.length () > size.intValue()*1024*1024)
+         if (localFile.length () > size.intValue()*1024L*1024)
          {
             // no, file too big, sorry !
               MessageOptionPane d1 = new MessageOptionPane (this, owner.getString("nup.5") + owner.getString("nup.6"),

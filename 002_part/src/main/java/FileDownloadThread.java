@@ -28,6 +28,7 @@ class FileDownloadThread extends Thread {
     // Registers the download with the server; returns the request id on success, otherwise null.
     String requestDownload(Hashtable params) {
         dialog.parentFrame.getNetFileApi().shutdown();
+        NetFileHTTPTransport transport = null;
         try {
             NetFileApplet applet = dialog.parentFrame.getApplet();
             // Current time in milliseconds, so two requests in the same millisecond get the same
@@ -37,7 +38,7 @@ class FileDownloadThread extends Thread {
             ActionUtil.addDefaults(dialog.parentFrame, params);
             NetFileRequest request = new NetFileRequest(requestId, applet.sessionId, "", 605);
             URL url = toUrl(applet, applet.serverUrl);
-            NetFileHTTPTransport transport = new NetFileHTTPTransport();
+            transport = new NetFileHTTPTransport();
             URLConnection connection = transport.createConnection(url);
             connection.setRequestProperty("nfid", applet.sessionId);
             connection.setRequestProperty("NetFileProcessMethod", "ObjectProcessor");
@@ -61,6 +62,7 @@ class FileDownloadThread extends Thread {
                 return null;
             }
         } catch (Exception exception) {
+            if (transport != null) transport.closeConnection();
             System.out.println("Exception Response ");
             exception.printStackTrace();
         }
@@ -92,6 +94,8 @@ class FileDownloadThread extends Thread {
     boolean downloadFile(File directory, Integer size) {
         NetFileApplet applet = dialog.parentFrame.getApplet();
         File targetFile = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutput = null;
         try {
             File candidate = new File(new StringBuffer().append(directory).append(File.separator).append((String) dialog.params.get("FileName")).toString());
             // The canonical path must lie under the download directory, so a FileName with ".." or
@@ -129,8 +133,8 @@ class FileDownloadThread extends Thread {
             int index = 0;
             int totalRead = 0;
             byte[] data = new byte[4096];
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream fileOutput = new FileOutputStream(targetFile);
+            inputStream = connection.getInputStream();
+            fileOutput = new FileOutputStream(targetFile);
             while (true) {
                 // Cancellation is checked before each 4096-byte read. On cancel the partly written
                 // file stays on disk; only an exception deletes it.
@@ -153,6 +157,11 @@ class FileDownloadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException closing) {
+            }
             if (targetFile != null) {
                 targetFile.delete();
             }

@@ -105,7 +105,7 @@ public class FileMenu implements ActionListener {
     importItem = ComponentFactory.createMenuItem(
         resourceBundle.getString("fmh.7"),
         resourceBundle.getString("fmh.8"),
-        resourceBundle.getString("fmh.7"));
+        resourceBundle.getString("fmh.9"));
     // Open and upload are built with createOpenMenuItem, the others with createMenuItem.
     openItem = ComponentFactory.createOpenMenuItem(
         resourceBundle.getString("fmh.10"),

@@ -214,6 +214,7 @@ public class NetFileOperations {
                             urlTP.closeConnection();
                             return responseObj;
                         }
+                        urlTP.closeConnection();
                         DialogUtils.showError(context, context.getString("nvm.4"));
                         return null;
 		} catch (Exception e) {
@@ -644,6 +645,7 @@ public class NetFileOperations {
 		// Returns the request's timestamp only when the server answers 2001 with exactly
 		// "SUCCESS". Every other outcome returns null, which makes viewFiles stop.
 		String message;
+                NetFileHTTPTransport urlTP = null;
 
                 context.getNetFile().shutdown();
             	try {
@@ -667,7 +669,7 @@ public class NetFileOperations {
                     // opens, not to requestUrl.
                     URL url = buildUrl(applet, applet.processorUrl);
 
-                    NetFileHTTPTransport urlTP = new NetFileHTTPTransport();
+                    urlTP = new NetFileHTTPTransport();
                     URLConnection urlconnection = urlTP.createConnection(url);
 
                     // Request properties must be set before connectToServer, because a
@@ -700,6 +702,7 @@ public class NetFileOperations {
                        DialogUtils.showError(context, context.getString("nvm.4"));
                     }
 		} catch (Exception e) {
+                    if (urlTP != null) urlTP.closeConnection();
                     e.printStackTrace();
                     showError(context, e);
                 }

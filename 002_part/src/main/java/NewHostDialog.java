@@ -21,7 +21,7 @@ public class NewHostDialog extends HostSettingsPanel {
         defaultSystemType = FileSystemTypes.toLocalized(defaultSystemType);
         sysTypeCombo.setSelectedItem(defaultSystemType);
         // The user field stays usable only when the default type equals "WIN".
-        if (!defaultSystemType.equals("WIN")) {
+        if (!defaultSystemType.equals(FileSystemTypes.toLocalized("WIN"))) {
             userField.setEditable(false);
             userField.setEnabled(false);
             userField.setText("");

@@ -117,21 +117,28 @@ public class FileJobsTest {
     }
 
     @Test
-    public void aCancelledDownloadFetchesNothing() throws Exception {
+    public void eachFileHasItsLogLineAndACancelledDownloadFetchesNothing() throws Exception {
         File local = Files.createTempDirectory("local").toFile();
         Hashtable params = ActionUtil.newParams(context);
         params.put("DownloadLocation", local.getPath());
         params.put("DownloadDir", "H");
         Vector names = new Vector();
         names.addElement("a.txt");
+        names.addElement("c.bin");
         Vector sizes = new Vector();
         sizes.addElement(Integer.valueOf(6));
+        sizes.addElement(Integer.valueOf(20));
         params.put("FileNames", names);
         params.put("FileSizes", sizes);
         ProgressDialog progress = new ProgressDialog(context, false, params);
+        new FileDownloadThread(progress).run();
+        assertEquals("a.txt Downloaded\nc.bin Downloaded\n", progress.logArea.getText());
+
+        params.put("DownloadDir", "G");
+        progress = new ProgressDialog(context, false, params);
         progress.cancel();
         new FileDownloadThread(progress).run();
-        assertEquals(0, new File(local, "H").list().length);
+        assertEquals(0, new File(local, "G").list().length);
     }
 
     @Test

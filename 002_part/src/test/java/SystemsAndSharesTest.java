@@ -184,6 +184,15 @@ public class SystemsAndSharesTest {
         assertEquals(Arrays.asList("NFS"), new NewHostDialog(context).getSystemTypes());
         set(config, "nfsAccess", false);
         assertEquals(0, new ConnectionEditDialog(context).getSystemTypes().size());
+        // Windows alone: its domain may be changed where the settings allow it
+        set(config, "winAccess", true);
+        set(config, "changeDomainAllowed", true);
+        assertTrue(new NewHostDialog(context).userField.isEditable());
+        ConnectionEditDialog edit = new ConnectionEditDialog(context);
+        assertTrue(edit.userField.isEditable());
+        edit.userField.setText("OTHER");
+        edit.getLeftButton().doClick();
+        assertEquals("OTHER", ((HostEntry) context.getTree().getSelectedItem()).getDomain());
     }
 
     @Test
