@@ -103,8 +103,10 @@ abstract class FileOperation implements FileContext {
             owner.showError(e.getMessage());
         } catch (java.io.IOException i) {
             if (i instanceof java.io.IOException) {
-                if (i.getMessage().startsWith("ERROR:")) {
+                if (i.getMessage() != null && i.getMessage().startsWith("ERROR:")) {
                     owner.showError((String)Config.messages.get("error_session_communication"));
+                } else {
+                    owner.showError((String)Config.messages.get("error_in_communication_to_server"));
                 }
             } 
         } catch (Throwable e) { 
@@ -242,6 +244,7 @@ abstract class FileOperation implements FileContext {
             while((output=server_response.readLine()) != null)  {
                //check whether we have an error from the cgi
                output = output.trim ();
+               if (output.startsWith("ERROR:")) server_response.close();
                if (output.startsWith("ERROR: Session"))
                   throw new OperationException(initialDir,
                              (String)Config.messages.get("applet_warning52") +
@@ -257,7 +260,7 @@ abstract class FileOperation implements FileContext {
            throw e;
         } catch (Exception e) {
               if (e instanceof IOException) {
-                if (e.getMessage().startsWith("ERROR:")) {
+                if (e.getMessage() != null && e.getMessage().startsWith("ERROR:")) {
                    throw new OperationException(basePath, (String)Config.messages.get("error_session_communication"));
                 }
               } 

@@ -107,7 +107,12 @@ public class ServerRequest {
 
           // other content types start with a serialization stream header
           if (!urlConnection.getContentType().trim().equalsIgnoreCase("application/octet-stream")) {
-        	  new ObjectInputStream(inStream);
+        	  try {
+        	      new ObjectInputStream(inStream);
+        	  } catch (java.io.IOException header) {
+        	      inStream.close();
+        	      throw header;
+        	  }
           }
           this.responseStream = inStream;
           InputStream appropriateStream = inStream;
