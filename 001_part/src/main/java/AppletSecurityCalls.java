@@ -64,8 +64,8 @@ public class AppletSecurityCalls
      // newer java versions use a different security model
      char version = System.getProperty ("java.version").charAt (0);
      // Only single characters of java.version are compared. "1.1.8" and "1.2.2" continue, while
-     // "1.3.1" stops at the second check.
-     if (version > '1')
+     // "1.3.1" stops at the second check and "17" or "10.0.2" at the first.
+     if (version > '1' || System.getProperty ("java.version").charAt (1) != '.')
         return new SecurityCall (OTHER);
 
      version = System.getProperty ("java.version").charAt (2);

@@ -26,8 +26,8 @@ public class AppletSecurityCalls {
 	if (System.getProperty("os.name").toUpperCase().startsWith("MAC"))
 	    return new SecurityCall(3);
 	// For "1.4.2", charAt(2) is '4', so this returns. For "1.1.8" or "1.2.2", execution falls
-	// through to the vendor-specific path.
-	if (System.getProperty("java.version").charAt(0) > '1')
+	// through to the vendor-specific path. "17" and "10.0.2" return at the first check.
+	if (System.getProperty("java.version").charAt(0) > '1' || System.getProperty("java.version").charAt(1) != '.')
 	    return new SecurityCall(3);
 	if (System.getProperty("java.version").charAt(2) > '2')
 	    return new SecurityCall(3);
