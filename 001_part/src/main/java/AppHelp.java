@@ -35,8 +35,7 @@ public class AppHelp {
                                    String jsOnClick) {
         try {
             try {
-                Object obj = jsOpenHelpWin(applet, jsOnClick);
-                if (obj == null) {
+                if (jsOpenHelpWin(applet, jsOnClick) == null) {
                     showDocument(applet, href);
                 }
             } catch(JSException jse) {
@@ -89,10 +88,9 @@ public class AppHelp {
             // Returning false from onClick stops the anchor's own navigation, so HREF and target
             // only take effect when scripting is off.
             jsOnClick = jsOnClick + "return false;";
-            String buff = "<A HREF=\"" + href + "\" " + "target=\"" + _TARGET
+            return "<A HREF=\"" + href + "\" " + "target=\"" + _TARGET
                           + "\"" + " " + "onClick=\"" + jsOnClick + "\""
                           + ">" + linkName + "</a>";
-            return buff;
         } catch(Exception e) { e.printStackTrace(); }
         return null;
     }
@@ -126,7 +124,7 @@ public class AppHelp {
         }
     }
     private String getJSOnClick(String href) {
-        String jsOnClick = "javascript: "
+        return "javascript: "
                            + "var helpWin = window.open('" + href + "', "
                            + "'" + _TARGET + "', "
                            + "'width=" + _WIDTH + ","       // window width
@@ -137,7 +135,6 @@ public class AppHelp {
                            + "scrollbars=yes,"              // scroll bars
                            + "toolbar=yes'); "              // tool bar
                            + "helpWin.focus();";        
-        return jsOnClick;
     }
     private void 
         appletOpenHelpWin(Applet a, String href, int identType) {
@@ -149,12 +146,10 @@ public class AppHelp {
     }
     private Object jsOpenHelpWin(Applet applet, String jsOnClick) 
     throws JSException {
-        Object obj = null;
         // getWindow and eval throw JSException when the page offers no scripting access, and
         // appletOpenHelpWin relies on that to fall back.
         JSObject jsroot = JSObject.getWindow(applet);
-        obj = jsroot.eval(jsOnClick);
-        return obj;
+        return jsroot.eval(jsOnClick);
     }
     public AppHelp(String locale) { _locale = locale; }
 }

@@ -141,8 +141,8 @@ public class AppletSecurityCalls
    static public boolean isForbiddenTargetException(Exception e) {
      // Any Throwable, including the class being absent, results in false.
      try {
-       Class GeneralClass = Class.forName ("netscape.security.ForbiddenTargetException");
-       return GeneralClass.isInstance(e);
+       Class forbiddenTargetClass = Class.forName ("netscape.security.ForbiddenTargetException");
+       return forbiddenTargetClass.isInstance(e);
      }  catch(Throwable t) { }
        return false;
    }

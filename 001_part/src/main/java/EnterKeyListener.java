@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
  * Runs the dialog's action and closes the dialog when Enter is pressed.
  */
 class EnterKeyListener extends KeyAdapter {
-    EnterKeyListener(ParentDialog dlg, ActionHandler contextListener, DialogOwner owner) {
+    EnterKeyListener(ParentDialog dlg, ActionHandler handler, DialogOwner owner) {
         this.dialog = dlg;
-        this.ah = contextListener;
+        this.ah = handler;
         this.owner = owner;
     }
 

@@ -24,13 +24,13 @@ abstract class FileOperation implements FileContext {
      * on getUserInfo. A remote context supplies its own path and a local one uses basePath. "dir"
      * joins baseDir and path with no separator added.
      */
-    Hashtable buildRequestParams(FileContext local) {
+    Hashtable buildRequestParams(FileContext context) {
         String path = basePath;
         LocalFileContext f = null;
-        if (local instanceof LocalFileContext) {
-            f = (LocalFileContext)local;
-        } else if (local instanceof RemoteFileContext) {
-            RemoteFileContext r = (RemoteFileContext)local;
+        if (context instanceof LocalFileContext) {
+            f = (LocalFileContext)context;
+        } else if (context instanceof RemoteFileContext) {
+            RemoteFileContext r = (RemoteFileContext)context;
             path = r.getPath();
             f = r.getLocalContext();
         }
@@ -145,7 +145,6 @@ abstract class FileOperation implements FileContext {
     throws OperationException, Exception {
         // check the existence of a file
         BufferedReader server_response=null;
-        final boolean TRUE=true;
         try {
            requestParams.put("func", "check_for_existance_of_file");
            AppletParams p= dialog.getAppletParams();
@@ -165,13 +164,13 @@ abstract class FileOperation implements FileContext {
               } else if (output.startsWith("ERROR:")) {
                  throw new Exception(output.substring("ERROR:".length(), output.length()));
               }
-              if (output.equals("YES")) return TRUE;
+              if (output.equals("YES")) return true;
             }
         } finally {
           if (server_response !=null) server_response.close();
           server_response=null;
         }
-        return !TRUE;
+        return false;
     }
 
     abstract UserInfo getUserInfo();
@@ -194,7 +193,7 @@ abstract class FileOperation implements FileContext {
      * prompt for the path; return true if the directory was created
      */
     public boolean createFolder(DialogOwner owner, String directory, 
-                                FileContext local)
+                                FileContext context)
     throws OperationException {
         // No server call is made when serverUrl equals basePath, and that case counts as created.
         if (Config.serverUrl.equals(basePath)) return true;
@@ -222,7 +221,7 @@ abstract class FileOperation implements FileContext {
         try {
             // prepare request
             UserInfo userInfo = getUserInfo ();
-            Hashtable requestParams = buildRequestParams(local);
+            Hashtable requestParams = buildRequestParams(context);
             // check for overwriting
             requestParams.put("func", "check_for_existance_of_file");
             requestParams.put ("filename", directory);

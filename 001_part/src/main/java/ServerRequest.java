@@ -53,7 +53,6 @@ public class ServerRequest {
 	      } else throw e;
 	   }
         }
-        String httpEndpoint;
         String mypath = serverUrl;
 
 	int index;
@@ -64,8 +63,7 @@ public class ServerRequest {
 	  mypath += "?" + boundary;
 	}
 
-        httpEndpoint = mypath;
-        URL wsURL = new URL(httpEndpoint);
+        URL wsURL = new URL(mypath);
         URLConnection urlConnection = wsURL.openConnection();
 
         // pass the session cookie explicitly on Apple VMs
@@ -98,7 +96,6 @@ public class ServerRequest {
 	  this.requestTable = null;
 
           // Get the response
-          Hashtable htServer = null;
           InputStream inStream;
           // The ObjectInputStream constructor reads and checks the serialization header, and a bad
           // header raises StreamCorruptedException. A missing Content-Type ends in the general

@@ -1,9 +1,7 @@
 import static org.junit.Assert.*;
 
-import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.KeyEvent;

@@ -24,13 +24,13 @@ public class AppletSecurityCalls {
     public static SecurityCall askPermission(int type) throws Exception {
 	// Mac and Java versions newer than 1.2 need no vendor-specific privilege call
 	if (System.getProperty("os.name").toUpperCase().startsWith("MAC"))
-	    return new SecurityCall(3);
+	    return new SecurityCall(OTHER);
 	// For "1.4.2", charAt(2) is '4', so this returns. For "1.1.8" or "1.2.2", execution falls
 	// through to the vendor-specific path. "17" and "10.0.2" return at the first check.
 	if (System.getProperty("java.version").charAt(0) > '1' || System.getProperty("java.version").charAt(1) != '.')
-	    return new SecurityCall(3);
+	    return new SecurityCall(OTHER);
 	if (System.getProperty("java.version").charAt(2) > '2')
-	    return new SecurityCall(3);
+	    return new SecurityCall(OTHER);
 	try {
 	    switch (getVendor()) {
 		case NETSCAPE:
@@ -50,21 +50,21 @@ public class AppletSecurityCalls {
 			    target = "UniversalConnect";
 			     
 		    }
-		    return new SecurityCall(0, call, new String[] {target});
+		    return new SecurityCall(NETSCAPE, call, new String[] {target});
 		case MICROSOFT:
 		    Class policyEngineClass = Class.forName("com.ms.security.PolicyEngine");
 		    Class permissionIDClass = Class.forName("com.ms.security.PermissionID");
 		    Object permissionID = null;
 		    switch (type) {
 			case FILE:
-			    permissionID = permissionIDClass.getField("FILEIO").get((Object)null);
+			    permissionID = permissionIDClass.getField("FILEIO").get(null);
 			    break;
 			// Every type except FILE asserts NETIO.
 			default:
-			    permissionID = permissionIDClass.getField("NETIO").get((Object)null);
+			    permissionID = permissionIDClass.getField("NETIO").get(null);
 		    }
 		    Method method = policyEngineClass.getMethod("assertPermission",  new Class[]{ permissionIDClass } );
-		    return new SecurityCall(1, method, new Object[]{ permissionID } );
+		    return new SecurityCall(MICROSOFT, method, new Object[]{ permissionID } );
 		default:
 		    return new SecurityCall();
 	    }
