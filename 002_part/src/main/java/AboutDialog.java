@@ -85,7 +85,6 @@ public class AboutDialog extends JDialog {
         // spare width.
         constraints.gridx = 1;
         constraints.weightx = 0.0;
-        constraints.weightx = 0.0;
         constraints.fill = GridBagConstraints.NONE;
         constraints.anchor = GridBagConstraints.SOUTHWEST;
         panel.add(closeButton, constraints);

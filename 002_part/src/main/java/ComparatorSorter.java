@@ -10,7 +10,7 @@ public class ComparatorSorter extends MergeSorter {
 
 
     /**
-     * Collating variant: compares paths with a locale-aware comparator rather than by plain order.
+     * Collating variant: compares dates with a locale-aware comparator rather than by plain order.
      */
     public static MergeSorter createCollatingSorter(boolean reverse, Locale locale) {
         return new ComparatorSorter(new LocalePathComparator(locale, reverse));

@@ -24,7 +24,7 @@ class CompressThread extends Thread {
         params.put("CompressMethod", compressFormat);
         ActionUtil.addDefaults(owner.context, params);
         Iterator iterator = selectedFiles.iterator();
-        NetFileOperations actionNavigator = new NetFileOperations();
+        NetFileOperations operations = new NetFileOperations();
         while (iterator.hasNext()) {
             // The same params table is reused for every file, so the previous file's names are
             // removed before the next ones are put.
@@ -43,21 +43,21 @@ class CompressThread extends Thread {
                 currentFile = currentFile + ".gz";
             }
             params.put("FileName", currentFile);
-            Integer status = actionNavigator.getFileStatus(owner.getContext(), params);
+            Integer status = operations.getFileStatus(owner.getContext(), params);
             // A null status ends the whole loop, and the remaining files are not compressed.
             if (status == null) {
                 return;
             }
-            // Status 2002 compresses only after the user answers yes (0 is YES_OPTION). Status
+            // Status 2002 compresses only after the user answers yes. Status
             // 2003 compresses at once, 2004 shows an error, and any other status skips the file.
             if (status.intValue() == 2002) {
-                if (JOptionPane.showConfirmDialog(owner.getContext(), owner.getContext().formatMessage("nfcd.5", currentFile), owner.getContext().getString("nfcd.6"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == 0) {
-                    actionNavigator.compressFiles(owner.getContext(), params);
+                if (JOptionPane.showConfirmDialog(owner.getContext(), owner.getContext().formatMessage("nfcd.5", currentFile), owner.getContext().getString("nfcd.6"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
+                    operations.compressFiles(owner.getContext(), params);
                 }
             } else if (status.intValue() == 2004) {
                 DialogUtils.showError(owner.getContext(), owner.getContext().formatMessage("nfcd.7", currentFile));
             } else if (status.intValue() == 2003) {
-                actionNavigator.compressFiles(owner.getContext(), params);
+                operations.compressFiles(owner.getContext(), params);
             }
         }
     }

@@ -11,7 +11,7 @@ class DialogCloseAdapter extends WindowAdapter {
         dialog.closeDialog(event);
     }
 
-    DialogCloseAdapter(AboutDialog dialog1) {
-        dialog = dialog1;
+    DialogCloseAdapter(AboutDialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -5,13 +5,12 @@ class EnterEscapeKeyAdapter2 extends KeyAdapter {
     private final BaseDialog target;
 
     /**
-     * 27 and 10 are the key codes for Escape and Enter. Enter cancels when the cancel control has
-     * focus and confirms otherwise.
+     * Enter cancels when the cancel control has focus and confirms otherwise.
      */
     public void keyPressed(KeyEvent event) {
-        if (event.getKeyCode() == 27) {
+        if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
             target.onCancel(event);
-        } else if (event.getKeyCode() == 10) {
+        } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             if (target.isCancelFocused(event)) {
                 target.onCancel(event);
             } else {

@@ -5,8 +5,8 @@ class EnterKeyAdapter extends KeyAdapter {
 
     private final ProgressDialog dialog;
 
-    EnterKeyAdapter(ProgressDialog source) {
-        this.dialog = source;
+    EnterKeyAdapter(ProgressDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

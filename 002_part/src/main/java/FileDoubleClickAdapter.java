@@ -13,11 +13,10 @@ class FileDoubleClickAdapter extends MouseAdapter {
     public void mousePressed(MouseEvent event) {
         if (event.getClickCount() != 2)
             return;
-        JTable table = (JTable) event.getSource();
-        panel.openSelectedFile(table);
+        panel.openSelectedFile((JTable) event.getSource());
     }
 
-    FileDoubleClickAdapter(FileListPanel2 panel1) {
-        panel = panel1;
+    FileDoubleClickAdapter(FileListPanel2 panel) {
+        this.panel = panel;
     }
 }

@@ -171,7 +171,6 @@ class FileDownloadThread extends Thread {
 
     public void run() {
         dialog.parentFrame.getNetFileApi().initialize();
-        Object placeholder = null;
         File downloadDir;
         try {
             downloadDir = createDownloadDirectory((String) dialog.params.get("DownloadLocation"), (String) dialog.params.get("DownloadDir"));
@@ -181,7 +180,7 @@ class FileDownloadThread extends Thread {
             // show their own message.
             if (e instanceof IllegalArgumentException) {
                 DialogUtils.showError(dialog.parentFrame, dialog.parentFrame.getString("ndp.2"));
-            } else if (e instanceof Exception) {
+            } else {
                 DialogUtils.showError(dialog.parentFrame, e.getMessage());
             }
             dialog.cancel();
@@ -246,9 +245,9 @@ class FileDownloadThread extends Thread {
      * appends line in its place.
      */
     private void replaceLastLine(String line) throws BadLocationException {
-        int lineCount = dialog.logArea.getLineCount() - 1;
-        int lineStartOffset = dialog.logArea.getLineStartOffset(lineCount - 1);
-        int lineEndOffset = dialog.logArea.getLineEndOffset(lineCount - 1);
+        int lastLine = dialog.logArea.getLineCount() - 1;
+        int lineStartOffset = dialog.logArea.getLineStartOffset(lastLine - 1);
+        int lineEndOffset = dialog.logArea.getLineEndOffset(lastLine - 1);
         dialog.logArea.replaceRange(null, lineStartOffset, lineEndOffset);
         dialog.logArea.append(line + "\n");
     }

@@ -4,7 +4,6 @@ import java.awt.Color;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
-import javax.swing.table.TableCellRenderer;
 
 public class FileListPanel {
 
@@ -46,8 +45,7 @@ public class FileListPanel {
         table.addKeyListener(new TableKeyListener(this));
         table.setSelectionHandler(new SelectionHandler(parent));
         // Replaces the header renderer for every column.
-        TableCellRenderer header_renderer = new HeaderCellRenderer(this);
-        table.getTableHeader().setDefaultRenderer(header_renderer);
+        table.getTableHeader().setDefaultRenderer(new HeaderCellRenderer(this));
         return table;
     }
 

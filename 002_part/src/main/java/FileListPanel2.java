@@ -96,12 +96,12 @@ public class FileListPanel2 extends AbstractPlaceholder {
         final int row = table.getSelectedRow();
         if (!(table.getValueAt(row, 0) instanceof FileRow))
             return;
-        FileRow lrow = (FileRow) table.getValueAt(row, 0);
+        FileRow fileRow = (FileRow) table.getValueAt(row, 0);
         // Normalizes backslashes to slashes before splitting the path.
-        String filePath = lrow.path.replace('\\', '/');
+        String filePath = fileRow.path.replace('\\', '/');
         if (filePath.endsWith("/"))
             return;
-        NetFileNode folder = lrow.folder;
+        NetFileNode folder = fileRow.folder;
         // Drops the folder name and its separator. For example, folder "share" and path
         // "share/docs/a.txt" give relative path "docs/a.txt", dir "docs" and file "a.txt";
         // "share/a.txt" gives dir "" and file "a.txt".
@@ -138,7 +138,7 @@ public class FileListPanel2 extends AbstractPlaceholder {
 
         // The table must exist before showMessage, which reads its model.
         table = createTable();
-        showMessage(context.getString("nsrvi." + 1));
+        showMessage(context.getString("nsrvi.1"));
         GridBagConstraints constraints = new GridBagConstraints(0, 0, 1, 1,
                 0.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);

@@ -20,19 +20,19 @@ public class FileSystemTypes {
      * localizedToType.
      */
     private static void populate(AppContext context) {
-        typeToLocalized.put("AUTODETECT", context.getString("nhd."+1));
-        typeToLocalized.put("FTP", context.getString("nhd."+2));
-        typeToLocalized.put("NETWARE", context.getString("nhd."+3));
-        typeToLocalized.put("NFS", context.getString("nhd."+4));
-        typeToLocalized.put("WIN", context.getString("nhd."+5));
-        typeToLocalized.put("NT", context.getString("nhd."+6));
+        typeToLocalized.put("AUTODETECT", context.getString("nhd.1"));
+        typeToLocalized.put("FTP", context.getString("nhd.2"));
+        typeToLocalized.put("NETWARE", context.getString("nhd.3"));
+        typeToLocalized.put("NFS", context.getString("nhd.4"));
+        typeToLocalized.put("WIN", context.getString("nhd.5"));
+        typeToLocalized.put("NT", context.getString("nhd.6"));
 
-        localizedToType.put(context.getString("nhd."+1), "AUTODETECT");
-        localizedToType.put(context.getString("nhd."+2), "FTP");
-        localizedToType.put(context.getString("nhd."+3), "NETWARE");
-        localizedToType.put(context.getString("nhd."+4), "NFS");
-        localizedToType.put(context.getString("nhd."+5), "WIN");
-        localizedToType.put(context.getString("nhd."+6), "NT");
+        localizedToType.put(context.getString("nhd.1"), "AUTODETECT");
+        localizedToType.put(context.getString("nhd.2"), "FTP");
+        localizedToType.put(context.getString("nhd.3"), "NETWARE");
+        localizedToType.put(context.getString("nhd.4"), "NFS");
+        localizedToType.put(context.getString("nhd.5"), "WIN");
+        localizedToType.put(context.getString("nhd.6"), "NT");
     }
     
     public static void init(AppContext context) {

@@ -39,7 +39,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
         // Toggle bold on the sorted column
         if (column == ((FileTable)table).getSortColumn()) {
             Font font = rendered.getFont();
-            rendered.setFont(font.deriveFont(font.getStyle() ^ 1));
+            rendered.setFont(font.deriveFont(font.getStyle() ^ Font.BOLD));
         }
         return rendered;
     }

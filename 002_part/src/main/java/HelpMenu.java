@@ -46,18 +46,18 @@ public class HelpMenu implements ActionListener {
 
     private void createItems() {
         helpMenu = ComponentFactory.createMenu(context
-                .getString("hmh." + 1), context.getString("hmh." + 2),
-                context.getString("hmh." + 3));
+                .getString("hmh.1"), context.getString("hmh.2"),
+                context.getString("hmh.3"));
 
         helpItem = ComponentFactory.createMenuItem(context
-                .getString("hmh." + 4), context.getString("hmh." + 5),
-                context.getString("hmh." + 6));
+                .getString("hmh.4"), context.getString("hmh.5"),
+                context.getString("hmh.6"));
 
         // Key hmh.7 is passed twice, as the first and third arguments.
         aboutItem = ComponentFactory.createMenuItem(context
-                .getString("hmh." + 7),
-                context.getString("hmh." + 8),
-                context.getString("hmh." + 7));
+                .getString("hmh.7"),
+                context.getString("hmh.8"),
+                context.getString("hmh.7"));
 
     }
 

@@ -10,13 +10,13 @@ class LocaleNameComparator implements FileEntryComparator {
     private final boolean reverse;
 
     public int compare(FileEntry f1, FileEntry f2) {
-        Collator compare = Collator.getInstance(locale);
-        return (!(reverse)) ? compare.compare(f1.getName(), f2.getName()) : compare
+        Collator collator = Collator.getInstance(locale);
+        return !reverse ? collator.compare(f1.getName(), f2.getName()) : collator
                 .compare(f2.getName(), f1.getName());
     }
 
-    LocaleNameComparator(Locale locale1, boolean rev) {
-        locale = locale1;
+    LocaleNameComparator(Locale locale, boolean rev) {
+        this.locale = locale;
         reverse = rev;
     }
 }

@@ -11,13 +11,13 @@ class LocalePathComparator implements FileEntryComparator {
     private final boolean reverse;
 
     public int compare(FileEntry f1, FileEntry f2) {
-        Collator compare = Collator.getInstance(locale);
-        return (!(reverse)) ? compare.compare(f1.getDate(), f2.getDate()) : compare
+        Collator collator = Collator.getInstance(locale);
+        return !reverse ? collator.compare(f1.getDate(), f2.getDate()) : collator
                 .compare(f2.getDate(), f1.getDate());
     }
 
-    LocalePathComparator(Locale locale1, boolean rev) {
-        locale = locale1;
+    LocalePathComparator(Locale locale, boolean rev) {
+        this.locale = locale;
         reverse = rev;
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JSeparator;
 
 public class ViewMenuController implements ActionListener {
     private AppContext context;
-    private NetFileApi resources;
+    private NetFileApi iconLoader;
     private JMenuItem exitItem;
     private JMenuItem refreshItem;
     private JMenu viewMenu;
@@ -42,16 +42,16 @@ public class ViewMenuController implements ActionListener {
     }
 
     private void configureItems() {
-        refreshItem.setIcon(resources.loadIcon("Refresh16.gif"));
+        refreshItem.setIcon(iconLoader.loadIcon("Refresh16.gif"));
         refreshItem.addActionListener(this);
         exitItem.addActionListener(this);
     }
 
     public ViewMenuController(AppContext context) {
         this.context = context;
-        resources = this.context.getNetFileApi();
+        iconLoader = this.context.getNetFileApi();
         // The order matters: the items must exist before they are added and configured, and
-        // resources must be set before the icon is loaded.
+        // iconLoader must be set before the icon is loaded.
         createMenus();
         addItemsToMenu();
         configureItems();

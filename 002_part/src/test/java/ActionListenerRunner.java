@@ -8,8 +8,7 @@ import javax.swing.AbstractButton;
  */
 class ActionListenerRunner {
     static void click(Container c, String text) {
-        AbstractButton button = find(c, text);
-        button.doClick();
+        find(c, text).doClick();
     }
 
     private static AbstractButton find(Container c, String text) {

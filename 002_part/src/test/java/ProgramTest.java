@@ -174,9 +174,8 @@ public class ProgramTest {
         assertEquals(1, context.getTree().getSelectedNode().getChildCount());
 
         fixture.http.stop(0);
-        final AppContext window = context;
         assertEquals("Cannot connect to the server.",
-            AppletFixture.answer(() -> window.getViewMenu().getRefreshItem().doClick(), null).trim());
+            AppletFixture.answer(() -> context.getViewMenu().getRefreshItem().doClick(), null).trim());
     }
 
     @Test
@@ -191,7 +190,7 @@ public class ProgramTest {
         for (int i = 0; i < windows.length; i++)
             if (windows[i] instanceof AboutDialog && windows[i].isShowing()) about = (AboutDialog) windows[i];
         StringBuffer texts = new StringBuffer();
-        java.awt.Component[] c = ((java.awt.Container) ((java.awt.Container) about.getContentPane().getComponent(0))).getComponents();
+        java.awt.Component[] c = ((java.awt.Container) about.getContentPane().getComponent(0)).getComponents();
         for (int i = 0; i < c.length; i++)
             if (c[i] instanceof javax.swing.JTextArea) texts.append(((javax.swing.JTextArea) c[i]).getText());
         assertTrue(texts.toString(), texts.toString().contains("Release 1.0"));
