@@ -8,11 +8,11 @@ import javax.swing.JTextField;
 public abstract class BaseFormDialog extends BaseDialog {
 
     protected JLabel nameLabel;
-    protected JTextField valueField;
+    protected JTextField shareField;
     protected JPasswordField passwordField;
-    protected JLabel valueLabel;
-    protected JTextField nameField;
     protected JLabel passwordLabel;
+    protected JTextField nameField;
+    protected JLabel shareLabel;
 
     public BaseFormDialog(AppContext owner, String title) {
         super(owner, title);
@@ -28,9 +28,9 @@ public abstract class BaseFormDialog extends BaseDialog {
         JPanel mainPanel = new JPanel(gridlayout);
         mainPanel.add(nameLabel);
         mainPanel.add(nameField);
+        mainPanel.add(shareLabel);
+        mainPanel.add(shareField);
         mainPanel.add(passwordLabel);
-        mainPanel.add(valueField);
-        mainPanel.add(valueLabel);
         mainPanel.add(passwordField);
         getContentPane().add(mainPanel, BorderLayout.CENTER);
         getContentPane().add(createButtonPanel(), BorderLayout.SOUTH);
@@ -43,9 +43,9 @@ public abstract class BaseFormDialog extends BaseDialog {
     protected void createFields() {
         nameLabel = createLabel(getContext().getString("nShd.1"));
         nameField = createTextField();
-        passwordLabel = createLabel(getContext().getString("nShd.2"));
-        valueField = createTextField();
-        valueLabel = createLabel(getContext().getString("nShd.3"));
+        shareLabel = createLabel(getContext().getString("nShd.2"));
+        shareField = createTextField();
+        passwordLabel = createLabel(getContext().getString("nShd.3"));
         passwordField = createPasswordField();
     }
 

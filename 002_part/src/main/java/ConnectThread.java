@@ -11,8 +11,8 @@ class ConnectThread extends Thread {
     }
 
     public void run() {
-        String selectedItem = (String)((HostSettingsPanel)this.owner).encodingCombo.getSelectedItem();
-        String sysType = FileSystemTypes.toType(((HostSettingsPanel)this.owner).sysTypeCombo.getSelectedItem().toString());
-        ActionUtil.connectHost(new HostEntry(this.owner.systemField.getText(), sysType, ((HostSettingsPanel)this.owner).userField.getText(), this.owner.domainField.getText(), new String(((HostSettingsPanel)this.owner).passwordField.getPassword()), selectedItem), this.owner.getApp());
+        String encoding = (String)this.owner.encodingCombo.getSelectedItem();
+        String sysType = FileSystemTypes.toType(this.owner.sysTypeCombo.getSelectedItem().toString());
+        ActionUtil.connectHost(new HostEntry(this.owner.systemField.getText(), sysType, this.owner.domainField.getText(), this.owner.userField.getText(), new String(this.owner.passwordField.getPassword()), encoding), this.owner.getApp());
     }
 }

@@ -1,26 +1,25 @@
 /**
  * Builds a HostEntry from the dialog's fields and connects from this thread, not the event thread.
- * The dialog must be a HostSettingsPanel, or the casts throw.
  */
 class ConnectThread2 extends Thread {
 
     private final ConnectionEditDialog dialog;
 
     public void run() {
-        String conv = (String)((HostSettingsPanel)dialog).encodingCombo
+        String encoding = (String)dialog.encodingCombo
                 .getSelectedItem();
         String type = FileSystemTypes
-                .toType(((HostSettingsPanel)dialog).sysTypeCombo
+                .toType(dialog.sysTypeCombo
                         .getSelectedItem().toString());
         ActionUtil.connect(
                 new HostEntry(dialog.systemField.getText(),
-                        type, ((HostSettingsPanel)dialog).userField.getText(),
-                        dialog.domainField.getText(), new String(
-                                ((HostSettingsPanel)dialog).passwordField.getPassword()),
-                        conv),dialog.getContext());
+                        type, dialog.domainField.getText(),
+                        dialog.userField.getText(), new String(
+                                dialog.passwordField.getPassword()),
+                        encoding),dialog.getContext());
     }
 
-    ConnectThread2(ConnectionEditDialog dialog1) {
-        dialog = dialog1;
+    ConnectThread2(ConnectionEditDialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -10,19 +10,19 @@ import javax.swing.JOptionPane;
  */
 public class ConnectionEditDialog extends HostSettingsPanel {
 
-    private String user;
+    private String domain;
     private String type;
-    private String defaultType;
+    private String encoding;
     private String password;
     private String name;
-    private String path;
+    private String userId;
 
     private void saveConnection() {
         HostEntry entry = (HostEntry)this.getApp().getTree().getSelectedItem();
-        entry.setUserId(this.domainField.getText());
+        entry.setUserId(this.userField.getText());
         entry.setPassword(new String(this.passwordField.getPassword()));
         entry.setSysTypeInfo((String)this.encodingCombo.getSelectedItem());
-        entry.setDomain(this.userField.getText());
+        entry.setDomain(this.domainField.getText());
     }
 
     /**
@@ -31,39 +31,35 @@ public class ConnectionEditDialog extends HostSettingsPanel {
      * enabled gives an empty list.
      */
     protected List getSystemTypes() {
-        List result;
         NetFileSessionConfig config = this.getApp().getConfig();
-        ArrayList arrayList = new ArrayList();
+        ArrayList systemTypes = new ArrayList();
         if (config.isFtpAccess()) {
-            arrayList.add("FTP");
+            systemTypes.add("FTP");
         }
         if (config.isNetwareAccess()) {
-            arrayList.add("NETWARE");
+            systemTypes.add("NETWARE");
         }
         if (config.isNfsAccess()) {
-            arrayList.add("NFS");
+            systemTypes.add("NFS");
         }
         // WIN is offered only if domain changes are allowed or the host is already WIN. this.type
         // must be assigned before this runs.
         if (config.isWinAccess() && (config.isChangeDomainAllowed() || this.type.equals("WIN"))) {
-            arrayList.add("WIN");
+            systemTypes.add("WIN");
         }
-        if (arrayList.size() <= 1) {
-            result = arrayList;
+        if (systemTypes.size() <= 1) {
+            return systemTypes;
         } else {
-            arrayList.add(0, "AUTODETECT");
-            result = arrayList;
+            systemTypes.add(0, "AUTODETECT");
+            return systemTypes;
         }
-        return result;
     }
 
-    private boolean loadEncodings() {
-        boolean result;
-        int choice = JOptionPane.showConfirmDialog(this.getApp(), this.getApp().getString("nehd.2"), this.getApp().getString("nehd.3"), 2, 2);
-        // Only an answer of 0 counts as consent. Closing the dialog or choosing anything else
+    private boolean confirmTypeChange() {
+        int choice = JOptionPane.showConfirmDialog(this.getApp(), this.getApp().getString("nehd.2"), this.getApp().getString("nehd.3"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+        // Only OK counts as consent. Closing the dialog or choosing anything else
         // keeps the old settings.
-        result = choice == 0;
-        return result;
+        return choice == JOptionPane.OK_OPTION;
     }
 
     public ConnectionEditDialog(AppContext context) {
@@ -80,36 +76,36 @@ public class ConnectionEditDialog extends HostSettingsPanel {
         if (this.type.equalsIgnoreCase("WIN") || this.type.equalsIgnoreCase("NT")) {
             this.type = "WIN";
         }
-        this.user = entry.getDomain();
-        this.path = entry.getUserId();
+        this.domain = entry.getDomain();
+        this.userId = entry.getUserId();
         this.password = entry.getPassword();
-        this.defaultType = entry.getSysTypeInfo();
+        this.encoding = entry.getSysTypeInfo();
         super.populateChoices();
         this.systemField.setEditable(false);
         this.systemField.setText(this.name);
         this.sysTypeCombo.setSelectedItem(FileSystemTypes.toLocalized(this.type));
-        this.userField.setText(this.user);
-        this.domainField.setText(this.path);
+        this.domainField.setText(this.domain);
+        this.userField.setText(this.userId);
         this.passwordField.setText(this.password);
-        this.encodingCombo.setSelectedItem(this.defaultType);
+        this.encodingCombo.setSelectedItem(this.encoding);
         NetFileSessionConfig config = this.getApp().getConfig();
         if (!config.isChangeDomainAllowed()) {
-            this.userField.setEditable(false);
-            this.userField.setEnabled(false);
-        }
-        if (!config.isChangeUserIdAllowed()) {
             this.domainField.setEditable(false);
             this.domainField.setEnabled(false);
+        }
+        if (!config.isChangeUserIdAllowed()) {
+            this.userField.setEditable(false);
+            this.userField.setEnabled(false);
         }
         this.pack();
     }
 
     private void resetFields() {
         this.sysTypeCombo.setSelectedItem(FileSystemTypes.toLocalized(this.type));
-        this.domainField.setText(this.path);
+        this.userField.setText(this.userId);
         this.passwordField.setText(this.password);
-        this.userField.setText(this.user);
-        this.encodingCombo.setSelectedItem(this.defaultType);
+        this.domainField.setText(this.domain);
+        this.encodingCombo.setSelectedItem(this.encoding);
     }
 
     /**
@@ -123,12 +119,11 @@ public class ConnectionEditDialog extends HostSettingsPanel {
         }
         String selectedType = FileSystemTypes.toType((String)this.sysTypeCombo.getSelectedItem());
         if (!this.type.equalsIgnoreCase(selectedType)) {
-            if (!this.loadEncodings()) {
+            if (!this.confirmTypeChange()) {
                 this.resetFields();
                 return;
             }
-            ConnectThread2 thread = new ConnectThread2(this);
-            thread.start();
+            new ConnectThread2(this).start();
             this.closeDialog(event);
             return;
         }

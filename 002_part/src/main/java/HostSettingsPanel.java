@@ -18,25 +18,25 @@ import javax.swing.JTextField;
 public abstract class HostSettingsPanel extends BaseDialog {
     private JLabel encodingLabel;
     private JLabel sysTypeLabel;
-    private JLabel domainLabel;
+    private JLabel userLabel;
     protected JPasswordField passwordField;
     protected JComboBox encodingCombo;
     protected JComboBox sysTypeCombo;
     private JLabel passwordLabel;
-    protected JTextField userField;
-    protected String[] encodingNames;
     protected JTextField domainField;
+    protected String[] encodingNames;
+    protected JTextField userField;
     protected JTextField systemField;
     private JLabel systemLabel;
-    private JLabel userLabel;
+    private JLabel domainLabel;
 
     protected void createFields() {
         systemLabel = createLabel(getContext().getString("nhd.7"));
         systemField = createTextField();
-        userLabel = createLabel(getContext().getString("nhd.8"));
-        userField = createTextField();
-        domainLabel = createLabel(getContext().getString("nhd.9"));
+        domainLabel = createLabel(getContext().getString("nhd.8"));
         domainField = createTextField();
+        userLabel = createLabel(getContext().getString("nhd.9"));
+        userField = createTextField();
         passwordLabel = createLabel(getContext().getString("nhd.10"));
         passwordField = createPasswordField();
         sysTypeLabel = createLabel(getContext().getString("nhd.11"));
@@ -69,12 +69,12 @@ public abstract class HostSettingsPanel extends BaseDialog {
         container.add(systemField);
         container.add(sysTypeLabel);
         container.add(sysTypeCombo);
-        container.add(userLabel);
-        container.add(userField);
-        container.add(encodingLabel);
-        container.add(encodingCombo);
         container.add(domainLabel);
         container.add(domainField);
+        container.add(encodingLabel);
+        container.add(encodingCombo);
+        container.add(userLabel);
+        container.add(userField);
         container.add(passwordLabel);
         container.add(passwordField);
         getContentPane().add(container, "Center");
@@ -83,16 +83,16 @@ public abstract class HostSettingsPanel extends BaseDialog {
 
     protected void populateChoices() {
         List systems = getSystemTypes();
-        // The user field is cleared and locked unless the exact string "WIN" is among the types.
+        // The domain field is cleared and locked unless the exact string "WIN" is among the types.
         if (!systems.contains("WIN")) {
-            userField.setEditable(false);
-            userField.setEnabled(false);
-            userField.setText("");
+            domainField.setEditable(false);
+            domainField.setEnabled(false);
+            domainField.setText("");
         }
-        // When the config forbids domain changes, the user field is locked too but keeps its text.
+        // When the config forbids domain changes, it is locked too but keeps its text.
         if (!getContext().getConfig().isChangeDomainAllowed()) {
-            userField.setEditable(false);
-            userField.setEnabled(false);
+            domainField.setEditable(false);
+            domainField.setEnabled(false);
         }
         String[] localizedNames = FileSystemTypes.toLocalizedAll((String[]) systems.toArray(new String[0]));
         sysTypeCombo.setModel(new DefaultComboBoxModel(localizedNames));

@@ -15,7 +15,7 @@ class LoginRunner extends Thread {
     public void run() {
         // see if login works
         ActionUtil.login(
-                owner.valueField.getText(),
+                owner.shareField.getText(),
                 new String(owner.passwordField.getPassword()),
                 owner.nameField.getText(),
                 owner.getLoginContext());

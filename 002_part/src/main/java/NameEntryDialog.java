@@ -17,18 +17,18 @@ public class NameEntryDialog extends BaseFormDialog
    // validate input
    private boolean validateInput()
    {
-      // The value field is always required; the name field is required only when the host's system
+      // The share field is always required; the name field is required only when the host's system
       // type is not "WIN".
-      if (!checkRequired (valueField, requiredLabel))
+      if (!checkRequired (shareField, requiredLabel))
          return false;
       HostEntry hostEntry = ActionUtil.getHostEntry (getApp ());
       if (!hostEntry.getSysType ().equals ("WIN"))
          if (!checkRequired (nameField, requiredLabel))
             return false;
       // A value that already names a node on this host is rejected, and the dialog stays open.
-      if (hostEntry.findNode (valueField.getText ()) != null)
+      if (hostEntry.findNode (shareField.getText ()) != null)
       {
-         DialogUtils.showDialogError (this, getApp ().format ("nasd.2", valueField.getText ()), getApp ());
+         DialogUtils.showDialogError (this, getApp ().format ("nasd.2", shareField.getText ()), getApp ());
          return false;
       }
       return true;
@@ -40,12 +40,12 @@ public class NameEntryDialog extends BaseFormDialog
       HostEntry hostEntry = ActionUtil.getHostEntry (getApp ());
       nameField.setText (hostEntry.getUserId ());
       passwordField.setText (hostEntry.getPassword ());
-      // With a stored user id the name is locked and focus skips to the value field.
+      // With a stored user id the name is locked and focus skips to the share field.
       if (!hostEntry.getUserId ().equals (""))
       {
          nameField.setEditable (false);
          nameField.setEnabled (false);
-         DialogUtils.requestFocusLater (valueField);
+         DialogUtils.requestFocusLater (shareField);
       }
       else
          DialogUtils.requestFocusLater (nameField);

@@ -20,19 +20,19 @@ public class NewHostDialog extends HostSettingsPanel {
 
         defaultSystemType = FileSystemTypes.toLocalized(defaultSystemType);
         sysTypeCombo.setSelectedItem(defaultSystemType);
-        // The user field stays usable only when the default type equals "WIN".
+        // The domain field stays usable only when the default type equals "WIN".
         if (!defaultSystemType.equals(FileSystemTypes.toLocalized("WIN"))) {
-            userField.setEditable(false);
-            userField.setEnabled(false);
-            userField.setText("");
-        }
-        NetFileSessionConfig sessionConf = getContext().getSessionConfig();
-        domainField.setText(sessionConf.getUserId());
-        // domainField is prefilled with the session user id and is locked when changing it is not
-        // allowed.
-        if (!sessionConf.isChangeUserIdAllowed()) {
             domainField.setEditable(false);
             domainField.setEnabled(false);
+            domainField.setText("");
+        }
+        NetFileSessionConfig sessionConf = getContext().getSessionConfig();
+        userField.setText(sessionConf.getUserId());
+        // userField is prefilled with the session user id and is locked when changing it is not
+        // allowed.
+        if (!sessionConf.isChangeUserIdAllowed()) {
+            userField.setEditable(false);
+            userField.setEnabled(false);
         }
         pack();
 

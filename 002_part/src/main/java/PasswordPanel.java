@@ -11,13 +11,13 @@ public class PasswordPanel extends BaseFormDialog {
     private void loadFields() {
         nameField.setEditable(false);
         nameField.setEnabled(false);
-        valueField.setEditable(false);
-        valueField.setEnabled(false);
-        NetFileNode folderNode = ((ServerNode) getContext().getTree()
+        shareField.setEditable(false);
+        shareField.setEnabled(false);
+        NetFileNode shareNode = ((ServerNode) getContext().getTree()
                 .getSelectedItem()).getShareInfo();
-        nameField.setText(folderNode.getEntry().getUserId());
-        valueField.setText(folderNode.getName());
-        passwordField.setText(folderNode.getPassword());
+        nameField.setText(shareNode.getEntry().getUserId());
+        shareField.setText(shareNode.getName());
+        passwordField.setText(shareNode.getPassword());
     }
 
     /**
@@ -34,7 +34,7 @@ public class PasswordPanel extends BaseFormDialog {
      * loadFields runs after super so that the fields already exist.
      */
     public PasswordPanel(AppContext ctx) {
-        super(ctx, ctx.getString("nesd." + 1));
+        super(ctx, ctx.getString("nesd.1"));
         loadFields();
     }
 }

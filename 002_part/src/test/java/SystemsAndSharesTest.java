@@ -118,7 +118,7 @@ public class SystemsAndSharesTest {
         ActionUtil.connectHost(new HostEntry("S", "FTP", "", "", "", "Western(ISO-8859-1)"), context);
         NameEntryDialog dialog = new NameEntryDialog(context);
         dialog.nameField.setText("user");
-        dialog.valueField.setText("H");
+        dialog.shareField.setText("H");
         dialog.getLeftButton().doClick();
         DefaultMutableTreeNode share = waitForChild(waitForChild(root(context), "S"), "H");
         for (int i = 0; i < 40 && context.getTable().getRowCount() < 3; i++) Thread.sleep(50);
@@ -126,11 +126,11 @@ public class SystemsAndSharesTest {
 
         context.getTree().selectNode((DefaultMutableTreeNode) share.getParent());
         dialog = new NameEntryDialog(context);
-        dialog.valueField.setText("H");
+        dialog.shareField.setText("H");
         assertEquals("The share H has already been added.", press(dialog).trim());
-        dialog.valueField.setText("");
+        dialog.shareField.setText("");
         assertEquals("Enter a value for this field.", press(dialog).trim());
-        dialog.valueField.setText("X");
+        dialog.shareField.setText("X");
         String error = press(dialog);
         assertTrue(error, error.contains("X"));
         assertEquals(1, share.getParent().getChildCount());
@@ -148,7 +148,7 @@ public class SystemsAndSharesTest {
         // on a folder, the password is the share's above it
         context.getTree().selectNode(waitForChild(context.getTree().getSelectedNode(), "sub"));
         PasswordPanel panel = new PasswordPanel(context);
-        assertEquals("G", panel.valueField.getText());
+        assertEquals("G", panel.shareField.getText());
         panel.passwordField.setText("new");
         panel.getLeftButton().doClick();
         assertEquals("new", ((ServerNode) context.getTree().getSelectedItem()).getShareInfo().getPassword());
@@ -187,10 +187,10 @@ public class SystemsAndSharesTest {
         // Windows alone: its domain may be changed where the settings allow it
         set(config, "winAccess", true);
         set(config, "changeDomainAllowed", true);
-        assertTrue(new NewHostDialog(context).userField.isEditable());
+        assertTrue(new NewHostDialog(context).domainField.isEditable());
         ConnectionEditDialog edit = new ConnectionEditDialog(context);
-        assertTrue(edit.userField.isEditable());
-        edit.userField.setText("OTHER");
+        assertTrue(edit.domainField.isEditable());
+        edit.domainField.setText("OTHER");
         edit.getLeftButton().doClick();
         assertEquals("OTHER", ((HostEntry) context.getTree().getSelectedItem()).getDomain());
     }
