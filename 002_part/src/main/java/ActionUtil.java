@@ -72,8 +72,8 @@ public class ActionUtil {
         ServerNode node = (ServerNode) treeNode.getUserObject();
         new NetFileOperations().loadEntries(context, node);
         context.getTree().refreshChildren(treeNode, node);
-        context.getFileTable().showEntries(node.getShares());
-        context.showStatus(context.format("nfa.2", new Object[] { node.getServerName(), new Integer(node.getShares().length) }));
+        context.getFileTable().showEntries(node.getFiles());
+        context.showStatus(context.format("nfa.2", new Object[] { node.getDisplayPath(), new Integer(node.getFiles().length) }));
         context.refresh();
     }
 
@@ -94,7 +94,7 @@ public class ActionUtil {
             return;
         }
         DefaultMutableTreeNode old = context.getTree().getSelectedNode();
-        NetFileNode[] shares = ((HostEntry) old.getUserObject()).detach();
+        NetFileNode[] shares = ((HostEntry) old.getUserObject()).getShareNodes();
         ((HostEntry) old.getUserObject()).remove();
         context.getTree().removeNode(old);
         for (int i = 0; i < shares.length; i++) {
@@ -172,7 +172,7 @@ public class ActionUtil {
                 host.put("SysTypeInfo", entries[i].getSysTypeInfo());
             }
             Vector shares = new Vector();
-            NetFileNode[] nodes = entries[i].detach();
+            NetFileNode[] nodes = entries[i].getShareNodes();
             for (int j = 0; j < nodes.length; j++) {
                 Hashtable share = new Hashtable();
                 share.put("ShareName", nodes[j].getName());
@@ -218,7 +218,7 @@ public class ActionUtil {
     /**
      * Downloads the selected files through the browser.
      */
-    public static void uploadFile(AppContext context) {
+    public static void downloadFiles(AppContext context) {
         transferFiles(context, "downloadFile");
     }
 
@@ -241,7 +241,7 @@ public class ActionUtil {
         Hashtable params = newParams(context);
         addDefaults(context, params);
         params.put("LocalFileNamePath", chooser.getSelectedFile().getAbsolutePath());
-        new DownloadDialog2(context, false, params).startDownload();
+        new DownloadDialog2(context, false, params).startUpload();
     }
 
     /**
@@ -289,7 +289,7 @@ public class ActionUtil {
         addDefaults(context, params);
         params.put("FileName", old);
         params.put("NewFileName", name.trim());
-        new NetFileOperations().refreshListing(context, params);
+        new NetFileOperations().renameFile(context, params);
     }
 
     public static void findFiles(AppContext context) {

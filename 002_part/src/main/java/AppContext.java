@@ -27,7 +27,7 @@ public class AppContext extends JFrame {
     private FileMenu fileMenu;
     private NodeMenuItems menuItems;
     private ViewMenuController viewMenu;
-    private SecondaryMenuBar treeActions;
+    private SecondaryMenuBar secondaryMenuBar;
     private HelpMenu helpMenu;
     private ExplorerToolBar toolBar;
     private SelectionHandler selectionHandler;
@@ -45,13 +45,13 @@ public class AppContext extends JFrame {
         fileMenu = new FileMenu(this);
         menuItems = new NodeMenuItems(this);
         viewMenu = new ViewMenuController(this);
-        treeActions = new SecondaryMenuBar(this);
+        secondaryMenuBar = new SecondaryMenuBar(this);
         helpMenu = new HelpMenu(this);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(fileMenu.getFileMenu());
         menuBar.add(menuItems.getMenu());
         menuBar.add(viewMenu.getViewMenu());
-        menuBar.add(treeActions.getMenu());
+        menuBar.add(secondaryMenuBar.getMenu());
         menuBar.add(helpMenu.getMenu());
         setJMenuBar(menuBar);
         toolBar = new ExplorerToolBar(this);
@@ -153,10 +153,6 @@ public class AppContext extends JFrame {
         return netTree.tree;
     }
 
-    public NetworkTree getServices() {
-        return netTree.tree;
-    }
-
     public JTable getTable() {
         return fileTable;
     }
@@ -177,12 +173,8 @@ public class AppContext extends JFrame {
         return viewMenu;
     }
 
-    public SecondaryMenuBar getTreeActions() {
-        return treeActions;
-    }
-
     public SecondaryMenuBar getSecondaryMenuBar() {
-        return treeActions;
+        return secondaryMenuBar;
     }
 
     public HelpMenu getHelpMenu() {

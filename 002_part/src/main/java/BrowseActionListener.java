@@ -12,6 +12,6 @@ class BrowseActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        dialog.showDetails();
+        dialog.chooseFolder();
     }
 }

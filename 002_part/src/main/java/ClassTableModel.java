@@ -24,7 +24,7 @@ public class ClassTableModel extends DefaultTableModel {
         }
     }
 
-    private void addClassRow(FileEntry entry) {
+    private void addEntryRow(FileEntry entry) {
         Vector v = new Vector();
         v.add(entry);
         v.add(entry.getDate());
@@ -33,9 +33,9 @@ public class ClassTableModel extends DefaultTableModel {
         this.addRow(v);
     }
 
-    public void addClasses(FileEntry[] entries) {
+    public void addEntries(FileEntry[] entries) {
         for (int i = 0; i < entries.length; i++) {
-            addClassRow(entries[i]);
+            addEntryRow(entries[i]);
         }
     }
 

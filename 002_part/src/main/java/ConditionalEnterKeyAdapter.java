@@ -10,12 +10,12 @@ class ConditionalEnterKeyAdapter extends KeyAdapter {
     }
 
     /**
-     * Enter reaches onCancel only when the event comes from the OK button. Other keys and sources
-     * are ignored.
+     * Enter reaches onCancel only when the event comes from the cancel button. Other keys and
+     * sources are ignored.
      */
     public void keyPressed(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_ENTER) {
-            if (owner.isFromOkButton(event)) {
+            if (owner.isFromCancelButton(event)) {
                 owner.onCancel(event);
             }
         }

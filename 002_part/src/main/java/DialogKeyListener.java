@@ -10,12 +10,12 @@ class DialogKeyListener extends KeyAdapter {
 
     private final DownloadDialog target;
 
-    private boolean matchesCloseKey(AWTEvent event) {
+    private boolean isFromCloseButton(AWTEvent event) {
         return DialogUtils.isSourceButton(event, this.target.cancelButton);
     }
 
-    private boolean matchesDefaultKey(AWTEvent event) {
-        return DialogUtils.isSourceButton(event, this.target.downloadButton);
+    private boolean isFromDefaultButton(AWTEvent event) {
+        return DialogUtils.isSourceButton(event, this.target.browseButton);
     }
 
     DialogKeyListener(DownloadDialog target) {
@@ -23,13 +23,12 @@ class DialogKeyListener extends KeyAdapter {
     }
 
     public void keyPressed(KeyEvent event) {
-        // 27 is Escape, 10 is Enter
-        if (event.getKeyCode() == 27) {
+        if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
             this.target.closeDialog(event);
-        } else if (event.getKeyCode() == 10) {
-            if (this.matchesCloseKey(event)) {
+        } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (this.isFromCloseButton(event)) {
                 this.target.closeDialog(event);
-            } else if (this.matchesDefaultKey(event)) {
+            } else if (this.isFromDefaultButton(event)) {
                 this.target.chooseDirectory(this.target.pathField.getText());
             } else {
                 this.target.onDownload(event);

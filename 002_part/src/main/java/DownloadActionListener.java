@@ -12,6 +12,6 @@ class DownloadActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        dialog.finishSearch();
+        dialog.stopSearch();
     }
 }

@@ -25,7 +25,7 @@ public class DownloadDialog extends JDialog {
     private JFileChooser fileChooser;
     private JButton okButton;
     JButton cancelButton;
-    JButton downloadButton;
+    JButton browseButton;
     private JLabel messageLabel;
     JTextField pathField;
     private AppContext parentFrame;
@@ -54,12 +54,12 @@ public class DownloadDialog extends JDialog {
         pathField = new JTextField();
         pathField.setPreferredSize(new Dimension(180, 20));
 
-        downloadButton = new JButton(parentFrame.getString("ndd.2"));
+        browseButton = new JButton(parentFrame.getString("ndd.2"));
         // Only the first character of the resource string is used as the mnemonic.
-        downloadButton.setMnemonic(parentFrame.getString("ndd.3").charAt(0));
-        downloadButton.setToolTipText(parentFrame.getString("ndd.4"));
-        downloadButton.addKeyListener(keyListener);
-        downloadButton.addActionListener(new TextSubmitListener(this));
+        browseButton.setMnemonic(parentFrame.getString("ndd.3").charAt(0));
+        browseButton.setToolTipText(parentFrame.getString("ndd.4"));
+        browseButton.addKeyListener(keyListener);
+        browseButton.addActionListener(new TextSubmitListener(this));
 
         panel = new JPanel();
 
@@ -84,7 +84,7 @@ public class DownloadDialog extends JDialog {
 		mainPanel.add( messageLabel);
         mainPanel.add(new JLabel());
         mainPanel.add(pathField);
-        mainPanel.add(downloadButton);
+        mainPanel.add(browseButton);
 
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));    
@@ -148,11 +148,11 @@ public class DownloadDialog extends JDialog {
     }
 
     /**
-     * When the path is rejected, the dialog stays open and focus moves to downloadButton.
+     * When the path is rejected, the dialog stays open and focus moves to browseButton.
      */
     final void onDownload(AWTEvent event) {
         if (isPathValid() == false) {
-            downloadButton.requestFocus();
+            browseButton.requestFocus();
             return;
         }
         Hashtable params = ActionUtil.newParams(parentFrame);
@@ -163,7 +163,7 @@ public class DownloadDialog extends JDialog {
         if (!node.isLoaded()) {
             new NetFileOperations().loadEntries(parentFrame, node);
         }
-        FileEntry[] files = node.getShares();
+        FileEntry[] files = node.getFiles();
         List names = new ArrayList();
         List sizes = new ArrayList();
         // FileNames and FileSizes are parallel lists, so index i in one matches index i in the
@@ -178,8 +178,7 @@ public class DownloadDialog extends JDialog {
 
         // The progress dialog is non-modal, so show() inside startTransfer returns and the
         // transfer thread starts. This dialog then closes.
-        ProgressDialog dlg = new ProgressDialog(parentFrame, false, params);
-        dlg.startTransfer();
+        new ProgressDialog(parentFrame, false, params).startTransfer();
         closeDialog(event);
     }
 
@@ -192,8 +191,8 @@ public class DownloadDialog extends JDialog {
         return DialogUtils.isSourceButton(event, cancelButton);
     }
 
-    final boolean isDownloadEvent(AWTEvent event) {
-        return DialogUtils.isSourceButton(event, downloadButton);
+    final boolean isBrowseEvent(AWTEvent event) {
+        return DialogUtils.isSourceButton(event, browseButton);
     }
 
     /**
@@ -207,8 +206,8 @@ public class DownloadDialog extends JDialog {
         fileChooser.setApproveButtonMnemonic(parentFrame.getString("ndd.8").charAt(0));
         fileChooser.setMultiSelectionEnabled(false);
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        int dirChooserShown = fileChooser.showDialog(parentFrame, parentFrame.getString("ndd.9"));
-        if (dirChooserShown == JFileChooser.APPROVE_OPTION) {
+        int choice = fileChooser.showDialog(parentFrame, parentFrame.getString("ndd.9"));
+        if (choice == JFileChooser.APPROVE_OPTION) {
             pathField.setText(fileChooser.getSelectedFile().getAbsolutePath());
         }
     }

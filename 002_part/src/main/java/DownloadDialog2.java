@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import javax.accessibility.AccessibleContext;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -16,7 +17,7 @@ import javax.swing.JTextArea;
 
 // ******************************************************************
 // DownloadDialog2
-// download dialog
+// upload dialog
 //
 // ******************************************************************
 public class DownloadDialog2 extends JDialog
@@ -28,13 +29,13 @@ public class DownloadDialog2 extends JDialog
     * Bounds for computeBufferSize: 8 KB to 128 KB.
     */
    private static int maxBufferSize = 128 * 1024;
-   private JButton okButton;
+   private JButton cancelButton;
 
 
    // some variables
    boolean cancelled = false;
    /**
-    * Set in startDownload and cleared in finish.
+    * Set in startUpload and cleared in finish.
     */
    Thread worker;
    /**
@@ -53,9 +54,9 @@ public class DownloadDialog2 extends JDialog
    ConditionalEnterKeyAdapter keyHandler;
 
    // convenience function
-   final boolean isFromOkButton (AWTEvent e)
+   final boolean isFromCancelButton (AWTEvent e)
    {
-      return DialogUtils.isSourceButton (e, okButton);
+      return DialogUtils.isSourceButton (e, cancelButton);
    }
 
    // constructor
@@ -78,33 +79,33 @@ public class DownloadDialog2 extends JDialog
    // set names for accessibility
    private void setAccessibleNames()
    {
-       AccessibleContext name;
-      name = progressBar.getAccessibleContext();
-      name.setAccessibleName (owner.getString("nup.508.1"));
-      name.setAccessibleDescription (owner.getString("nup.508.2"));
-      name = okButton.getAccessibleContext();
-      name.setAccessibleName (owner.getString("nup.508.3"));
-      name.setAccessibleDescription (owner.getString("nup.508.4"));
+       AccessibleContext accessible;
+      accessible = progressBar.getAccessibleContext();
+      accessible.setAccessibleName (owner.getString("nup.508.1"));
+      accessible.setAccessibleDescription (owner.getString("nup.508.2"));
+      accessible = cancelButton.getAccessibleContext();
+      accessible.setAccessibleName (owner.getString("nup.508.3"));
+      accessible.setAccessibleDescription (owner.getString("nup.508.4"));
    } // setAccessibleNames
 
-   // start the download
-   public void startDownload()
+   // start the upload
+   public void startUpload()
    {
-      // can download ?
-      if (canDownload ())
+      // can upload ?
+      if (canUpload ())
       {
-         // When canDownload is false nothing is shown and no worker starts.
+         // When canUpload is false nothing is shown and no worker starts.
          show ();
          worker = new DownloadWorker (this);
          worker.start ();
       }
-   } // startDownload
+   } // startUpload
 
 
    // save settings
    private void saveSettings()
    {
-      // if cannot download, return
+      // if nothing was uploaded, return
       if (FileName == null)
          return;
       // put settings
@@ -122,7 +123,7 @@ public class DownloadDialog2 extends JDialog
    } // saveSettings
 
 
-   // finish download
+   // finish upload
    final void finish()
    {
       // Set on every finish, not only on a user cancel.
@@ -150,7 +151,7 @@ public class DownloadDialog2 extends JDialog
       scrollPane = new JScrollPane();
       progressBar = new JProgressBar();
       buttonPanel = new JPanel();
-      okButton = new JButton();
+      cancelButton = new JButton();
 
       getContentPane().setLayout(new GridBagLayout());
 
@@ -165,8 +166,7 @@ public class DownloadDialog2 extends JDialog
       scrollPane.setViewportView(logArea);
 
       logArea.setEditable(false);
-      // Style 1 is Font.BOLD.
-      logArea.setFont(new java.awt.Font("SansSerif", 1, 12));
+      logArea.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 12));
       logArea.setBackground(java.awt.Color.white);
       logArea.setForeground(java.awt.Color.black);
       logArea.setSelectionColor(java.awt.Color.blue);
@@ -214,12 +214,12 @@ public class DownloadDialog2 extends JDialog
       gridBagConstraints2.weighty = 0.8;
       getContentPane().add(centerPanel, gridBagConstraints2);
 
-      okButton.setText(owner.getString ("common.2"));
-      okButton.setToolTipText(owner.getString ("nup.3"));
-      okButton.addActionListener(new ButtonActionListener2(this));
-      okButton.addKeyListener (keyHandler);
-      okButton.requestFocus ();
-      buttonPanel.add(okButton);
+      cancelButton.setText(owner.getString ("common.2"));
+      cancelButton.setToolTipText(owner.getString ("nup.3"));
+      cancelButton.addActionListener(new ButtonActionListener2(this));
+      cancelButton.addKeyListener (keyHandler);
+      cancelButton.requestFocus ();
+      buttonPanel.add(cancelButton);
 
       gridBagConstraints1 = new GridBagConstraints();
       gridBagConstraints1.gridx = 0;
@@ -230,7 +230,7 @@ public class DownloadDialog2 extends JDialog
       getContentPane().add(buttonPanel, gridBagConstraints1);
 
       pack();
-      // Must run after progressBar and okButton exist.
+      // Must run after progressBar and cancelButton exist.
       setAccessibleNames();
    } // initComponents
 
@@ -288,14 +288,13 @@ public class DownloadDialog2 extends JDialog
       finish ();
    } // onCancel
 
-   // can download ?
-   private boolean canDownload ()
+   // can upload ?
+   private boolean canUpload ()
    {
       // A missing "LocalFileNamePath" makes new File throw, and the catch below turns that into
       // false.
       try
       {
-         Object v = null;
          // get size of local file
          File localFile = new File
             ((String) settings.get ("LocalFileNamePath"));
@@ -308,9 +307,9 @@ public class DownloadDialog2 extends JDialog
          if (localFile.length () > size.intValue()*1024L*1024)
          {
             // no, file too big, sorry !
-              MessageOptionPane d1 = new MessageOptionPane (this, owner.getString("nup.5") + owner.getString("nup.6"),
-                    0, -1);
-            d1.showDialog (owner, owner.getString("common.3"));
+              MessageOptionPane pane = new MessageOptionPane (this, owner.getString("nup.5") + owner.getString("nup.6"),
+                    JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
+            pane.showDialog (owner, owner.getString("common.3"));
             return false;
          }
          return true;
@@ -319,9 +318,9 @@ public class DownloadDialog2 extends JDialog
       {
          ex.printStackTrace();
       }
-      // Any exception, after its stack trace, means no download.
+      // Any exception, after its stack trace, means no upload.
       return false;
-   } // canDownload
+   } // canUpload
 
 
 } // class DownloadDialog2

@@ -16,7 +16,7 @@ public class ExplorerToolBar implements ActionListener {
   private NetFileApi iconLoader;
   private AppContext resourceBundle;
   private JToolBar toolBar;
-  private JButton exportButton, findButton, openButton, helpButton, importButton, renameButton,
+  private JButton exportButton, findButton, openButton, helpButton, downloadButton, renameButton,
       deleteButton, compressButton, sendMailButton;
   /**
    * Shared by every separator: 6 pixels wide, 12 high.
@@ -73,7 +73,7 @@ public class ExplorerToolBar implements ActionListener {
     addSeparator(toolBar);
     addOpenButton(toolBar);
     addSeparator(toolBar);
-    addImportButton(toolBar);
+    addDownloadButton(toolBar);
     addSeparator(toolBar);
     addRenameButton(toolBar);
     addSeparator(toolBar);
@@ -86,13 +86,13 @@ public class ExplorerToolBar implements ActionListener {
     addHelpButton(toolBar);
   }
 
-  private void addImportButton(JToolBar toolBar) {
-    importButton = ComponentFactory.createButton(
+  private void addDownloadButton(JToolBar toolBar) {
+    downloadButton = ComponentFactory.createButton(
         resourceBundle.getString("ntb.7"),
         iconLoader.loadIcon("Import16.gif"),
         resourceBundle.getString("ntb.8"));
-    importButton.addActionListener(this);
-    toolBar.add(importButton);
+    downloadButton.addActionListener(this);
+    toolBar.add(downloadButton);
   }
 
   /**
@@ -108,9 +108,9 @@ public class ExplorerToolBar implements ActionListener {
       ActionUtil.findFiles(resourceBundle);
     } else if (openButton == source) {
       ActionUtil.openFile(resourceBundle);
-    } else if (importButton == source) {
-      // The import button runs the upload action, the same one as the File menu's upload item.
-      ActionUtil.uploadFile(resourceBundle);
+    } else if (downloadButton == source) {
+      // The download button runs the same action as the File menu's download item.
+      ActionUtil.downloadFiles(resourceBundle);
     } else if (renameButton == source) {
       ActionUtil.renameFile(resourceBundle);
     } else if (deleteButton == source) {
@@ -177,8 +177,8 @@ public class ExplorerToolBar implements ActionListener {
     FileMenu fileMenu = resourceBundle.getFileMenu();
     exportButton.setEnabled(fileMenu.getExportItem().isEnabled());
     openButton.setEnabled(fileMenu.getOpenItem().isEnabled());
-    // The import button follows the upload item, matching the action it runs.
-    importButton.setEnabled(fileMenu.getUploadItem().isEnabled());
+    // The download button follows the download item, matching the action it runs.
+    downloadButton.setEnabled(fileMenu.getDownloadItem().isEnabled());
     renameButton.setEnabled(fileMenu.getRenameItem().isEnabled());
     deleteButton.setEnabled(fileMenu.getDeleteItem().isEnabled());
     SecondaryMenuBar secondaryMenuBar = resourceBundle.getSecondaryMenuBar();
@@ -194,7 +194,7 @@ public class ExplorerToolBar implements ActionListener {
    * Returns the first enabled toolbar button, or the help button if none is enabled
    *
    */
-  public java.awt.Component firstEnabledButton() {
+  public Component firstEnabledButton() {
     // Separators fail the JButton test and are skipped. The first enabled button in insertion
     // order wins.
     for (int i = 0; i < toolBar.getComponentCount(); i++) {

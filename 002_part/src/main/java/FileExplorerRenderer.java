@@ -5,8 +5,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
- * Draws each tree node with its own icons: the closed one (its kind) and, when expanded, the open
- * one (its location).
+ * Draws each tree node with its own icons: the closed one and, when expanded, the open one.
  */
 public class FileExplorerRenderer extends DefaultTreeCellRenderer {
     private NetFileApi icons;
@@ -19,7 +18,7 @@ public class FileExplorerRenderer extends DefaultTreeCellRenderer {
             boolean expanded, boolean leaf, int row, boolean hasFocus) {
         super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
         TreeNodeBase item = (TreeNodeBase) ((DefaultMutableTreeNode) value).getUserObject();
-        setIcon(icons.loadIcon(expanded ? item.getLocation() : item.getKind()));
+        setIcon(icons.loadIcon(expanded ? item.getOpenIconName() : item.getIconName()));
         return this;
     }
 }

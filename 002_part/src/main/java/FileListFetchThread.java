@@ -16,30 +16,30 @@ class FileListFetchThread extends Thread {
     private final FileSearchDialog dialog;
 
     public void run() {
-        dialog.downloadButton.setEnabled(true);
+        dialog.stopButton.setEnabled(true);
         NetFileResponse resp = new NetFileOperations().requestResponse(dialog.context,
                 params);
-        // If the dialog is running once the response arrives, this returns with the download
+        // If the search was stopped before the response arrives, this returns with the stop
         // button still enabled and shows nothing.
-        if(dialog.running) {
+        if(dialog.stopped) {
             return;
         }
-        dialog.downloadButton.setEnabled(false);
+        dialog.stopButton.setEnabled(false);
         // For this response type, element 0 is the path array; a single blank path means no files,
         // which shows a message instead.
-        if (((NetFileResponse) resp).getNetFileResponseType() == 2001) {
+        if (resp.getNetFileResponseType() == 2001) {
             String paths[] = (String[]) resp.getNetFileResponseObject()
                     .get(0);
             if (paths.length == 1 && paths[0].trim().equals("")) {
-                dialog.parentFrame.fileListPanel.showMessage(dialog.context.getString("nslvi." + 9));
+                dialog.parentFrame.fileListPanel.showMessage(dialog.context.getString("nslvi.9"));
             } else {
                 dialog.parentFrame.fileListPanel.showFiles(paths, folder);
             }
-        } else if (((NetFileResponse) resp).getNetFileResponseType() == 2100) {
+        } else if (resp.getNetFileResponseType() == 2100) {
             String message = (String) resp.getNetFileResponseObject().get(0);
             JOptionPane pane = new JOptionPane(dialog.context.getFormattedString(
-                    "nslvi." + 10, message), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
-            JDialog dlg = pane.createDialog(dialog.context, dialog.context.getString("nslvi." + 11));
+                    "nslvi.10", message), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
+            JDialog dlg = pane.createDialog(dialog.context, dialog.context.getString("nslvi.11"));
             dlg.show();
         }
     }

@@ -11,7 +11,7 @@ import javax.swing.JSeparator;
  */
 public class FileMenu implements ActionListener {
 
-  private JMenuItem importItem, newItem, openItem, exportItem, deleteItem, uploadItem, renameItem;
+  private JMenuItem importItem, newItem, openItem, exportItem, deleteItem, downloadItem, renameItem;
   private NetFileApi iconLoader;
   private AppContext resourceBundle;
   private JMenu fileMenu;
@@ -23,7 +23,7 @@ public class FileMenu implements ActionListener {
     fileMenu.add(importItem);
     fileMenu.add(new JSeparator());
     fileMenu.add(openItem);
-    fileMenu.add(uploadItem);
+    fileMenu.add(downloadItem);
     fileMenu.add(exportItem);
     fileMenu.add(new JSeparator());
     fileMenu.add(renameItem);
@@ -43,8 +43,8 @@ public class FileMenu implements ActionListener {
       ActionUtil.importFile(resourceBundle);
     } else if (openItem == source) {
       ActionUtil.openFile(resourceBundle);
-    } else if (uploadItem == source) {
-      ActionUtil.uploadFile(resourceBundle);
+    } else if (downloadItem == source) {
+      ActionUtil.downloadFiles(resourceBundle);
     } else if (exportItem == source) {
       ActionUtil.exportFile(resourceBundle);
     } else if (deleteItem == source) {
@@ -83,8 +83,8 @@ public class FileMenu implements ActionListener {
     openItem.setIcon(iconLoader.loadIcon("Open16.gif"));
     openItem.addActionListener(this);
     // Upload shares the Import icon.
-    uploadItem.setIcon(iconLoader.loadIcon("Import16.gif"));
-    uploadItem.addActionListener(this);
+    downloadItem.setIcon(iconLoader.loadIcon("Import16.gif"));
+    downloadItem.addActionListener(this);
     exportItem.setIcon(iconLoader.loadIcon("Export16.gif"));
     exportItem.addActionListener(this);
     deleteItem.setIcon(iconLoader.loadIcon("Delete16.gif"));
@@ -106,12 +106,12 @@ public class FileMenu implements ActionListener {
         resourceBundle.getString("fmh.7"),
         resourceBundle.getString("fmh.8"),
         resourceBundle.getString("fmh.9"));
-    // Open and upload are built with createOpenMenuItem, the others with createMenuItem.
+    // Open and download are built with createOpenMenuItem, the others with createMenuItem.
     openItem = ComponentFactory.createOpenMenuItem(
         resourceBundle.getString("fmh.10"),
         resourceBundle.getString("fmh.11"),
         resourceBundle.getString("fmh.12"));
-    uploadItem = ComponentFactory.createOpenMenuItem(
+    downloadItem = ComponentFactory.createOpenMenuItem(
         resourceBundle.getString("fmh.13"),
         resourceBundle.getString("fmh.14"),
         resourceBundle.getString("fmh.15"));
@@ -175,7 +175,7 @@ public class FileMenu implements ActionListener {
     newItem.setEnabled(false);
     importItem.setEnabled(false);
     openItem.setEnabled(false);
-    uploadItem.setEnabled(false);
+    downloadItem.setEnabled(false);
     exportItem.setEnabled(false);
     renameItem.setEnabled(false);
     deleteItem.setEnabled(false);
@@ -184,8 +184,8 @@ public class FileMenu implements ActionListener {
   /**
    * @return "Upload file" menu item
    */
-  public JMenuItem getUploadItem() {
-    return uploadItem;
+  public JMenuItem getDownloadItem() {
+    return downloadItem;
   }
 
   /**

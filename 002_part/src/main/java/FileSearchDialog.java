@@ -17,29 +17,29 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 public class FileSearchDialog extends AbstractPlaceholder {
-    JButton downloadButton;
+    JButton stopButton;
     private JPanel resultPanel;
     private JTextField pathField;
     private KeyNavigationListener keyListener;
     private JLabel searchLabel;
     JButton browseButton;
-    boolean running;
+    boolean stopped;
     private JButton searchButton;
     private JLabel pathLabel;
     JButton cancelButton;
-    NetworkTree resultTable;
+    NetworkTree folderTree;
     AppContext context;
     OwnerFrame parentFrame;
     private JTextField searchField;
 
-    final void showDetails() {
-        new SelectionDialog(parentFrame, context, resultTable, pathField).show();
+    final void chooseFolder() {
+        new SelectionDialog(parentFrame, context, folderTree, pathField).show();
     }
 
-    private NetworkTree createResultTable() {
-        NetworkTree tree = context.getServices().createCopy();
+    private NetworkTree createFolderTree() {
+        NetworkTree tree = context.getTree().createCopy();
         tree.addMouseListener(new ResultMouseListener(this));
-        tree.selectByIndices(context.getServices().getSelectionIndices());
+        tree.selectByIndices(context.getTree().getSelectionIndices());
         return tree;
     }
 
@@ -49,13 +49,13 @@ public class FileSearchDialog extends AbstractPlaceholder {
         keyListener = new KeyNavigationListener(this);
     }
 
-    final void finishSearch() {
-        // Flag, status text and download button change together under the lock that startSearch
+    final void stopSearch() {
+        // Flag, status text and stop button change together under the lock that startSearch
         // also takes.
         synchronized (this) {
-            running = true;
-            parentFrame.statusBar.showStatus(context.getString("nslvi.7"));
-            downloadButton.setEnabled(false);
+            stopped = true;
+            parentFrame.context.showStatus(context.getString("nslvi.7"));
+            stopButton.setEnabled(false);
         }
     }
 
@@ -73,19 +73,19 @@ public class FileSearchDialog extends AbstractPlaceholder {
         // Surrounding spaces are trimmed from the pattern before it is sent.
         searchParams.put("SearchPattern", searchField.getText().trim());
         // The selected tree item must be a ServerNode, or the cast throws.
-        NetFileNode folder = ((ServerNode) resultTable.getSelectedItem()).getShareInfo();
+        NetFileNode folder = ((ServerNode) folderTree.getSelectedItem()).getShareInfo();
         Thread thread = new FileListFetchThread(this, searchParams, folder);
-        // Written under the dialog's lock, the same lock finishSearch uses, so the two updates
+        // Written under the dialog's lock, the same lock stopSearch uses, so the two updates
         // never interleave.
         synchronized (this) {
-            this.running = false;
+            this.stopped = false;
         }
-        parentFrame.statusBar.showStatus(context.getString("nslvi.8"));
+        parentFrame.context.showStatus(context.getString("nslvi.8"));
         thread.start();
     }
 
-    // Walks up from the result table to the split pane and down into the left panel's download button.
-    public static JButton findDownloadButton(JTable table) {
+    // Walks up from the result table to the split pane and down into the left panel's stop button.
+    public static JButton findStopButton(JTable table) {
         // Same dependency on panel nesting and child order as findPathField; any layout change
         // must be mirrored in these indices.
         return (JButton) ((JPanel) ((JPanel) ((JPanel) ((JPanel) ((JScrollPane) ((JSplitPane) table.getParent()
@@ -117,31 +117,30 @@ public class FileSearchDialog extends AbstractPlaceholder {
         browseButton = new JButton(context.getString("nslvi.5"));
         browseButton.addKeyListener(keyListener);
         browseButton.addActionListener(new BrowseActionListener(this));
-        downloadButton = new JButton(context.getString("nslvi.6"));
-        downloadButton.addKeyListener(keyListener);
-        // Starts disabled; finishSearch disables it again.
-        downloadButton.setEnabled(false);
-        downloadButton.addActionListener(new DownloadActionListener(this));
-        this.resultTable = createResultTable();
-        // A ServerNode must already be selected; createResultTable applies the stored selection
+        stopButton = new JButton(context.getString("nslvi.6"));
+        stopButton.addKeyListener(keyListener);
+        // Starts disabled; stopSearch disables it again.
+        stopButton.setEnabled(false);
+        stopButton.addActionListener(new DownloadActionListener(this));
+        this.folderTree = createFolderTree();
+        // A ServerNode must already be selected; createFolderTree applies the stored selection
         // indices before this runs.
-        String serverName = ((ServerNode) this.resultTable.getSelectedItem()).getServerName();
-        pathField.setText(serverName);
+        String displayPath = ((ServerNode) this.folderTree.getSelectedItem()).getDisplayPath();
+        pathField.setText(displayPath);
         JPanel sidePanel = new JPanel();
         sidePanel.setLayout(new BorderLayout(0, 10));
         sidePanel.setPreferredSize(new Dimension(210, 178));
         JPanel fieldsPanel = new JPanel();
         fieldsPanel.setAlignmentX(0.4F);
-        // Axis 1 is BoxLayout.Y_AXIS, so the search and path rows stack vertically.
-        fieldsPanel.setLayout(new BoxLayout(fieldsPanel, 1));
+        // The search and path rows stack vertically.
+        fieldsPanel.setLayout(new BoxLayout(fieldsPanel, BoxLayout.Y_AXIS));
         sidePanel.add("North", fieldsPanel);
         Container searchRow = new JPanel();
         searchRow.setLayout(new BorderLayout(0, 0));
         fieldsPanel.add(Box.createVerticalStrut(10));
         fieldsPanel.add(searchRow);
         searchLabel.setRequestFocusEnabled(false);
-        // 2 is SwingConstants.LEFT.
-        searchLabel.setHorizontalTextPosition(2);
+        searchLabel.setHorizontalTextPosition(JLabel.LEFT);
         searchLabel.setForeground(Color.black);
         searchRow.add("West", searchLabel);
         fieldsPanel.add(Box.createVerticalStrut(5));
@@ -150,7 +149,7 @@ public class FileSearchDialog extends AbstractPlaceholder {
         pathLabelRow.setLayout(new BorderLayout(10, 0));
         fieldsPanel.add(Box.createVerticalStrut(10));
         fieldsPanel.add(pathLabelRow);
-        pathLabel.setHorizontalTextPosition(2);
+        pathLabel.setHorizontalTextPosition(JLabel.LEFT);
         pathLabel.setForeground(Color.black);
         pathLabelRow.add("West", pathLabel);
         Container pathRow = new JPanel();
@@ -164,16 +163,14 @@ public class FileSearchDialog extends AbstractPlaceholder {
         sidePanel.add("Center", centerPanel);
         JPanel buttonPanel = new JPanel();
         buttonPanel.setAlignmentY(0.0F);
-        // Alignment 0 is FlowLayout.LEFT, with 10-pixel gaps.
-        buttonPanel.setLayout(new FlowLayout(0, 10, 10));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
         centerPanel.add("North", buttonPanel);
         buttonPanel.add(searchButton);
-        buttonPanel.add(downloadButton);
+        buttonPanel.add(stopButton);
         buttonPanel.add(cancelButton);
         JPanel contentPanel = new JPanel();
-        // Axis 0 is BoxLayout.X_AXIS; the struts give 5-pixel margins on both sides of the side
-        // panel.
-        contentPanel.setLayout(new BoxLayout(contentPanel, 0));
+        // The struts give 5-pixel margins on both sides of the side panel.
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.X_AXIS));
         contentPanel.add(Box.createHorizontalStrut(5));
         contentPanel.add(sidePanel);
         contentPanel.add(Box.createHorizontalStrut(5));
@@ -181,11 +178,10 @@ public class FileSearchDialog extends AbstractPlaceholder {
     }
 
     private Hashtable buildSearchParams(AppContext context) {
-        new Hashtable();
         // Starts from the selected server's properties, and the config values below overwrite any
         // same-named keys. Hashtable rejects null values, so a null from any config getter throws
         // NullPointerException.
-        Hashtable params = ((ServerNode) resultTable.getSelectedItem()).toProperties();
+        Hashtable params = ((ServerNode) folderTree.getSelectedItem()).toProperties();
         NetFileSessionConfig config = context.getConfig();
         params.put("Locale", config.getLocale().toString());
         params.put("MaxSearchDir", config.getMaxSearchDirs());

@@ -84,6 +84,6 @@ public class FileTable extends JTable {
             ComparatorSorter.createSorter(reverse).sort(entries);
         }
         model.clearRows();
-        model.addClasses(entries);
+        model.addEntries(entries);
     }
 }

@@ -78,7 +78,7 @@ public class HostEntry extends TreeNodeBase {
         this.sysTypeInfo = sysTypeInfo;
     }
 
-    public NetFileNode[] detach() {
+    public NetFileNode[] getShareNodes() {
         return (NetFileNode[]) getChildren(new NetFileNode[0]);
     }
 

@@ -15,17 +15,16 @@ public final class MailSendThread extends Thread {
     public void run() {
         Hashtable params = ActionUtil.newParams(dialog.getContext());
         params.put("FileNames", ActionUtil.selectedNames(dialog.getContext()));
-        params.put("ToAddress", dialog.shareNameField.getText());
-        params.put("FromAddress", dialog.pathField.getText());
-        params.put("ReplyToAddress", dialog.shareField.getText());
-        params.put("CcAddress", dialog.passwordField.getText());
-        params.put("BccAddress", dialog.domainField.getText());
-        params.put("Subject", dialog.hostField.getText());
-        params.put("Message", dialog.optionsArea.getText());
+        params.put("ToAddress", dialog.toField.getText());
+        params.put("FromAddress", dialog.fromField.getText());
+        params.put("ReplyToAddress", dialog.replyToField.getText());
+        params.put("CcAddress", dialog.ccField.getText());
+        params.put("BccAddress", dialog.bccField.getText());
+        params.put("Subject", dialog.subjectField.getText());
+        params.put("Message", dialog.messageArea.getText());
         params.put("MailServer", dialog.getContext().getSessionConfig().getMailServer());
         // Defaults are added after the mail-specific keys.
         ActionUtil.addDefaults(dialog.getContext(), params);
-        NetFileOperations actionNavigator_ = new NetFileOperations();
-        actionNavigator_.mailFile(dialog.getContext(), params);
+        new NetFileOperations().mailFile(dialog.getContext(), params);
     }
 }

@@ -37,9 +37,9 @@ public class NetFileOperations {
 
                         // The share's own properties, plus whatever ActionUtil.addDefaults adds,
                         // form the body of request type 601.
-                        Hashtable hshTable = share.toProperties();
-                        ActionUtil.addDefaults(context, hshTable);
-			requestObj.setRequestObject(hshTable);
+                        Hashtable params = share.toProperties();
+                        ActionUtil.addDefaults(context, params);
+			requestObj.setRequestObject(params);
 			NetFileResponse responseObj = context.getNetFile().send(requestObj,applet.requestUrl);
 			if (responseObj.getNetFileResponseType() == 2001) {
 
@@ -47,15 +47,15 @@ public class NetFileOperations {
 				// String[] holding groups of four items. The first
 				// item of each group is the type; "d" marks a
 				// directory.
-				String ar[] =(String[]) (responseObj.getNetFileResponseObject().get(0));
+				String entries[] =(String[]) (responseObj.getNetFileResponseObject().get(0));
 
                                 // Both lists are cleared before refilling, so a reload replaces
                                 // the old listing instead of appending to it. setLoaded is reached
                                 // only if addEntries finishes; if parsing throws, the share stays
                                 // cleared and is not marked loaded.
-                                share.clearShares();
+                                share.clearFiles();
 				share.dispose();
-                                addEntries(context, share, ar);
+                                addEntries(context, share, entries);
                                 share.setLoaded(true);
 
 			} else if (responseObj.getNetFileResponseType() == 2100) {
@@ -239,31 +239,31 @@ public class NetFileOperations {
         }
         //----------------------------------------------------------------------
 	// Adds the files returned in the search for a share
-	private void addEntries(AppContext context, ServerNode host, String st[]) {
-		// st is read in groups of four: type, name, an integer string and a fourth value passed to
+	private void addEntries(AppContext context, ServerNode node, String entries[]) {
+		// entries is read in groups of four: type, name, an integer string and a fourth value passed to
 		// FileEntry. A group whose type is null is skipped as a whole. Every group with a non-null
 		// type must be complete, or reading its later items runs past the end of the array.
 		int i;
 
 		// The first item of each group of four is the type: "d" marks
 		// a directory, anything else a regular file.
-		for(i=0;i<st.length;i=i+4) {
+		for(i=0;i<entries.length;i=i+4) {
 			// There are some null values in the received array. So
 			// skipping them.
-			if(st[i] != null) {
+			if(entries[i] != null) {
 				// "d" is matched ignoring case. For a file, new Integer throws
 				// NumberFormatException unless the third item is a decimal integer, and that stops
 				// the whole load.
-				if (st[i].equalsIgnoreCase("d")) {
+				if (entries[i].equalsIgnoreCase("d")) {
                                         // Directories go to addEntry and everything else to
-                                        // addShare. The DirectoryNode flag is 0 when the host is a
+                                        // addFile. The DirectoryNode flag is 0 when the node is a
                                         // NetFileNode and 1 otherwise.
-                                        host.addEntry( host instanceof NetFileNode ?
-                                                        new DirectoryNode(st[i+1], 0) :
-                                                        new DirectoryNode(st[i+1], 1));
+                                        node.addEntry( node instanceof NetFileNode ?
+                                                        new DirectoryNode(entries[i+1], 0) :
+                                                        new DirectoryNode(entries[i+1], 1));
                                 } else {
 				// Regular file
-                                    host.addShare(new FileEntry(st[i+1],st[i+3],new Integer(st[i+2])));
+                                    node.addFile(new FileEntry(entries[i+1],entries[i+3],new Integer(entries[i+2])));
 				}
 			}
 		}
@@ -274,18 +274,18 @@ public class NetFileOperations {
 		// Returns one full path per selected table row, in the order getSelectedRows gives. Column
 		// 0 must hold a FileEntry, or the cast throws ClassCastException. No selection gives an
 		// empty array.
-		String[] shares;
+		String[] names;
                 JTable table = context.getTable();
 		int i;
 		int[] rows = table.getSelectedRows();
 
-		shares = new String[rows.length];
+		names = new String[rows.length];
 
 		for(i = 0;i < rows.length; i++) {
-			shares[i] = ((FileEntry)table.getValueAt(rows[i], 0)).getFullPath();
+			names[i] = ((FileEntry)table.getValueAt(rows[i], 0)).getFullPath();
 		}
 
-		return shares;
+		return names;
 	}
         //----------------------------------------------------------------------
         // Delete the selected files
@@ -378,14 +378,14 @@ public class NetFileOperations {
 	public String getSelectedText(AppContext context) {
 		// Joins the selected paths with newlines and adds none at the end: ["/a", "/b"] gives
 		// "/a\n/b". An empty selection gives "".
-		String st[] = getSelectedNames(context);
-		int i=st.length;
+		String names[] = getSelectedNames(context);
+		int i=names.length;
 		StringBuffer buf;
 
 		buf = new StringBuffer("");
 
-		for(int j=0; j < st.length; j++) {
-			buf.append(st[j]);
+		for(int j=0; j < names.length; j++) {
+			buf.append(names[j]);
 			if(j!=i-1)
 				buf.append("\n");
 		}
@@ -400,7 +400,6 @@ public class NetFileOperations {
         	// reused for every file, with "FileName" replaced each time. Processing stops at the
         	// first file whose request fails; pages already opened for earlier files stay open.
         	context.refresh();
-		context.getApplet();
 		Enumeration en = ((Vector)ht.get("FileNames")).elements();
 		ht.remove("FileNames");
 		while (en.hasMoreElements()) {
@@ -530,8 +529,8 @@ public class NetFileOperations {
             return false;
 	}
         //----------------------------------------------------------------------
-	// Refresh the listing of files.
-        public synchronized void refreshListing(AppContext context, Hashtable ht){
+	// Renames a file.
+        public synchronized void renameFile(AppContext context, Hashtable ht){
             // Sends request type 608. Only a 2001 reply refreshes the view, and its text is
             // printed rather than shown.
             context.getNetFile().shutdown();

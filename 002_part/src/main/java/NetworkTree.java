@@ -27,9 +27,9 @@ public class NetworkTree extends JTree {
     private int compareNodes(DefaultMutableTreeNode node1, DefaultMutableTreeNode node2) {
         TreeNodeBase item1 = (TreeNodeBase)node1.getUserObject();
         TreeNodeBase item2 = (TreeNodeBase)node2.getUserObject();
-        Collator compare = Collator.getInstance(app.getConfig().getLocale());
+        Collator collator = Collator.getInstance(app.getConfig().getLocale());
         
-        return compare.compare(item1.getName(),item2.getName());
+        return collator.compare(item1.getName(),item2.getName());
     }
 
     private FileExplorerRenderer createRenderer() {
@@ -59,17 +59,16 @@ public class NetworkTree extends JTree {
             return null;
         }
         
-        Object[] itemsRefd = selectedPath.getPath();
-        if (itemsRefd.length == 1) {
+        Object[] nodes = selectedPath.getPath();
+        if (nodes.length == 1) {
             return new int[0];
         }
-        int[] results = new int[itemsRefd.length - 1];
-        TreeNode parent = (TreeNode)itemsRefd[0];
+        int[] results = new int[nodes.length - 1];
 
-        for (int i=1;i<itemsRefd.length;i++) {
-            TreeNode child = (TreeNode)itemsRefd[i-1];
+        for (int i=1;i<nodes.length;i++) {
+            TreeNode parent = (TreeNode)nodes[i-1];
             
-            results[i-1] = child.getIndex((TreeNode)itemsRefd[i]);
+            results[i-1] = parent.getIndex((TreeNode)nodes[i]);
         }
 
         return results;
@@ -99,11 +98,11 @@ public class NetworkTree extends JTree {
     /**
      * Recursively prints the subtree to standard output, one parent/child pair per line.
      */
-    private void printSubtree(DefaultMutableTreeNode leaf, DefaultMutableTreeNode parent) {
-        System.out.println("child of " + parent + " is -> " + leaf); 
-        for (int i=0;i<leaf.getChildCount();i++) {
-            DefaultMutableTreeNode child = (DefaultMutableTreeNode)leaf.getChildAt(i);
-            printSubtree(child,leaf);
+    private void printSubtree(DefaultMutableTreeNode node, DefaultMutableTreeNode parent) {
+        System.out.println("child of " + parent + " is -> " + node); 
+        for (int i=0;i<node.getChildCount();i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
+            printSubtree(child,node);
         }
     }
 
@@ -281,7 +280,7 @@ public class NetworkTree extends JTree {
             DefaultMutableTreeNode hostNode = new DefaultMutableTreeNode(entry,true);
             addTopLevelNode(hostNode);
             if (entry.isAllowed()) {
-                NetFileNode[] children = entry.detach();
+                NetFileNode[] children = entry.getShareNodes();
                 for (int j=0;j<children.length;j++) {
                     NetFileNode child = children[j];
                     appendNode(new DefaultMutableTreeNode(child,true),hostNode);

@@ -12,64 +12,64 @@ import javax.swing.JTextField;
  * starts, so the thread reads the fields after the dialog has closed.
  */
 public class NewShareDialog extends BaseDialog {
-    private JLabel optionsLabel;
-    JTextField domainField;
-    private JLabel hostLabel;
-    JTextField hostField;
-    private JLabel summaryLabel;
-    private JLabel domainLabel;
-    JTextField pathField;
-    private JLabel pathLabel;
-    private JLabel shareLabel;
-    JTextField shareNameField;
-    private JLabel shareNameLabel;
-    private JTextArea summaryArea;
-    JTextField shareField;
-    JTextField passwordField;
-    JTextArea optionsArea;
-    private JLabel passwordLabel;
+    private JLabel messageLabel;
+    JTextField bccField;
+    private JLabel subjectLabel;
+    JTextField subjectField;
+    private JLabel attachmentsLabel;
+    private JLabel bccLabel;
+    JTextField fromField;
+    private JLabel fromLabel;
+    private JLabel replyToLabel;
+    JTextField toField;
+    private JLabel toLabel;
+    private JTextArea attachmentsArea;
+    JTextField replyToField;
+    JTextField ccField;
+    JTextArea messageArea;
+    private JLabel ccLabel;
 
     /**
-     * shareField is required. At least one of shareNameField, passwordField and domainField must
-     * also be non-empty. Otherwise an error is shown and focus moves to shareNameField.
+     * replyToField is required. At least one of toField, ccField and bccField must
+     * also be non-empty. Otherwise an error is shown and focus moves to toField.
      */
     private boolean validateInput() {
-        if (!DialogUtils.checkRequired(this.shareField, this.getApp().getString("nmd.11"), this, this.getApp())) {
+        if (!DialogUtils.checkRequired(this.replyToField, this.getApp().getString("nmd.11"), this, this.getApp())) {
             return false;
         }
-        if (this.shareNameField.getText().equals("") && this.passwordField.getText().equals("") && this.domainField.getText().equals("")) {
+        if (this.toField.getText().equals("") && this.ccField.getText().equals("") && this.bccField.getText().equals("")) {
             DialogUtils.showError(this.getApp(), this.getApp().getString("nmd.12"));
-            this.shareNameField.requestFocus();
+            this.toField.requestFocus();
             return false;
         }
         return true;
     }
 
     /**
-     * summaryArea and pathField are read-only. fillFields sets their contents.
+     * attachmentsArea and fromField are read-only. fillFields sets their contents.
      */
     protected void createFields() {
-        this.summaryLabel = this.createLabel(this.getApp().getString("nmd.2"));
-        this.summaryArea = new JTextArea();
-        this.summaryArea.setEditable(false);
-        this.summaryArea.setRows(2);
-        this.pathLabel = this.createLabel(this.getApp().getString("nmd.3"));
-        this.pathField = this.createTextField();
-        this.pathField.setEditable(false);
-        this.shareNameLabel = this.createLabel(this.getApp().getString("nmd.4"));
-        this.shareNameField = this.createTextField();
-        this.passwordLabel = this.createLabel(this.getApp().getString("nmd.5"));
-        this.passwordField = this.createTextField();
-        this.hostLabel = this.createLabel(this.getApp().getString("nmd.6"));
-        this.hostField = this.createTextField();
-        this.shareLabel = this.createLabel(this.getApp().getString("nmd.7"));
-        this.shareField = this.createTextField();
-        this.domainLabel = this.createLabel(this.getApp().getString("nmd.8"));
-        this.domainField = this.createTextField();
-        this.optionsLabel = this.createLabel(this.getApp().getString("nmd.9"));
-        this.optionsArea = new JTextArea();
-        this.optionsArea.setColumns(40);
-        this.optionsArea.setRows(10);
+        this.attachmentsLabel = this.createLabel(this.getApp().getString("nmd.2"));
+        this.attachmentsArea = new JTextArea();
+        this.attachmentsArea.setEditable(false);
+        this.attachmentsArea.setRows(2);
+        this.fromLabel = this.createLabel(this.getApp().getString("nmd.3"));
+        this.fromField = this.createTextField();
+        this.fromField.setEditable(false);
+        this.toLabel = this.createLabel(this.getApp().getString("nmd.4"));
+        this.toField = this.createTextField();
+        this.ccLabel = this.createLabel(this.getApp().getString("nmd.5"));
+        this.ccField = this.createTextField();
+        this.subjectLabel = this.createLabel(this.getApp().getString("nmd.6"));
+        this.subjectField = this.createTextField();
+        this.replyToLabel = this.createLabel(this.getApp().getString("nmd.7"));
+        this.replyToField = this.createTextField();
+        this.bccLabel = this.createLabel(this.getApp().getString("nmd.8"));
+        this.bccField = this.createTextField();
+        this.messageLabel = this.createLabel(this.getApp().getString("nmd.9"));
+        this.messageArea = new JTextArea();
+        this.messageArea.setColumns(40);
+        this.messageArea.setRows(10);
     }
 
     public NewShareDialog(AppContext app) {
@@ -81,8 +81,7 @@ public class NewShareDialog extends BaseDialog {
         if (!this.validateInput()) {
             return;
         }
-        MailSendThread thread = new MailSendThread(this);
-        thread.start();
+        new MailSendThread(this).start();
         this.closeDialog(event);
     }
 
@@ -92,27 +91,27 @@ public class NewShareDialog extends BaseDialog {
         // means changing these numbers.
         ScaledGridLayout layout = new ScaledGridLayout(8, 2, 4, 5);
         JPanel panel = new JPanel(layout);
-        panel.add(this.summaryLabel);
+        panel.add(this.attachmentsLabel);
         JScrollPane scroll = new JScrollPane();
-        scroll.setVerticalScrollBarPolicy(22);
-        scroll.setHorizontalScrollBarPolicy(32);
-        scroll.setViewportView(this.summaryArea);
+        scroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        scroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        scroll.setViewportView(this.attachmentsArea);
         panel.add(scroll);
-        panel.add(this.pathLabel);
-        panel.add(this.pathField);
-        panel.add(this.shareNameLabel);
-        panel.add(this.shareNameField);
-        panel.add(this.passwordLabel);
-        panel.add(this.passwordField);
-        panel.add(this.hostLabel);
-        panel.add(this.hostField);
-        panel.add(this.shareLabel);
-        panel.add(this.shareField);
-        panel.add(this.domainLabel);
-        panel.add(this.domainField);
-        panel.add(this.optionsLabel);
+        panel.add(this.fromLabel);
+        panel.add(this.fromField);
+        panel.add(this.toLabel);
+        panel.add(this.toField);
+        panel.add(this.ccLabel);
+        panel.add(this.ccField);
+        panel.add(this.subjectLabel);
+        panel.add(this.subjectField);
+        panel.add(this.replyToLabel);
+        panel.add(this.replyToField);
+        panel.add(this.bccLabel);
+        panel.add(this.bccField);
+        panel.add(this.messageLabel);
         JScrollPane optScroll = new JScrollPane();
-        optScroll.setViewportView(this.optionsArea);
+        optScroll.setViewportView(this.messageArea);
         panel.add(optScroll);
         this.getContentPane().add(panel, "Center");
         this.getContentPane().add(this.createButtonPanel(), "South");
@@ -124,15 +123,15 @@ public class NewShareDialog extends BaseDialog {
      */
     private void fillFields() {
         String text = new NetFileOperations().getSelectedText(this.getApp());
-        this.summaryArea.setText(text);
+        this.attachmentsArea.setText(text);
         NetFileSessionConfig config = this.getApp().getConfig();
         String from = config.getFromAddress();
         if (from != null) {
-            this.pathField.setText(from);
+            this.fromField.setText(from);
         }
         String replyTo = config.getReplyToAddress();
         if (replyTo != null) {
-            this.shareField.setText(replyTo);
+            this.replyToField.setText(replyTo);
         }
         this.pack();
     }

@@ -7,12 +7,12 @@ import javax.swing.JSplitPane;
  * status shows on the main window's status line.
  */
 public class OwnerFrame extends JFrame {
-    AppContext statusBar;
+    AppContext context;
     FileListPanel2 fileListPanel;
 
     public OwnerFrame(AppContext context) {
         super(context.getString("nslvi.12"));
-        statusBar = context;
+        this.context = context;
         fileListPanel = new FileListPanel2(context);
         FileSearchDialog dialog = new FileSearchDialog(this, context);
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,

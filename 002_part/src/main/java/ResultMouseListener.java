@@ -15,10 +15,10 @@ class ResultMouseListener extends MouseAdapter {
     }
 
     public void mousePressed(MouseEvent event) {
-        DefaultMutableTreeNode node = dialog.resultTable.getSelectedNode();
+        DefaultMutableTreeNode node = dialog.folderTree.getSelectedNode();
         if (event.getClickCount() == 2 && node != null && node.getUserObject() instanceof ServerNode) {
             new NetFileOperations().loadEntries(dialog.context, (ServerNode) node.getUserObject());
-            dialog.resultTable.refreshChildren(node, (ServerNode) node.getUserObject());
+            dialog.folderTree.refreshChildren(node, (ServerNode) node.getUserObject());
         }
     }
 }

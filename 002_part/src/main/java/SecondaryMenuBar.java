@@ -5,8 +5,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 /**
- * The menu of the actions on files: find, compress, send mail, new folder. Getters that name one
- * item twice hand out the same item.
+ * The menu of the actions on files: find, compress, send mail, new folder.
  */
 public class SecondaryMenuBar implements ActionListener {
     private AppContext context;
@@ -62,23 +61,11 @@ public class SecondaryMenuBar implements ActionListener {
         return findItem;
     }
 
-    public JMenuItem getSearchItem() {
-        return compressItem;
-    }
-
     public JMenuItem getCompressItem() {
         return compressItem;
     }
 
-    public JMenuItem getCopyItem() {
-        return findItem;
-    }
-
     public JMenuItem getSendMailItem() {
-        return mailItem;
-    }
-
-    public JMenuItem getMailItem() {
         return mailItem;
     }
 

@@ -21,16 +21,16 @@ public class SelectionDialog extends JDialog
 {
    private AppContext resources;
    private KeyNavigator keyHandler;
-   private NetworkTree itemList;
+   private NetworkTree folderTree;
    private JButton okButton;
    private JButton cancelButton;
    private JTextField resultField;
 
    // convenience function
-   final boolean isFromOkButton (AWTEvent e)
+   final boolean isFromCancelButton (AWTEvent e)
    {
-      // True only when the event came from this dialog's OK button.
-      return DialogUtils.isSourceButton (e, okButton);
+      // True only when the event came from this dialog's cancel button.
+      return DialogUtils.isSourceButton (e, cancelButton);
    }
 
    // build the UI
@@ -50,42 +50,42 @@ public class SelectionDialog extends JDialog
        content.setPreferredSize (new Dimension (360, 500));
 
       // scroll pane
-      JScrollPane listPane = new JScrollPane (itemList);
+      JScrollPane listPane = new JScrollPane (folderTree);
       // Fill BOTH with weights lets the list grow well beyond this 96x68 preference inside the
       // 360x500 panel.
       listPane.setPreferredSize (new Dimension (96, 68));
       listPane.setAutoscrolls (true);
 
-      // cancel button
-      cancelButton = new JButton (resources.getString ("common.1"));
-     cancelButton.setPreferredSize (new Dimension (72, 28));
-       cancelButton.addKeyListener (keyHandler);
-     cancelButton.addActionListener
+      // OK button
+      okButton = new JButton (resources.getString ("common.1"));
+     okButton.setPreferredSize (new Dimension (72, 28));
+       okButton.addKeyListener (keyHandler);
+     okButton.addActionListener
             (new ForwardingActionListener (this));
 
-      // OK button
-      okButton = new JButton (resources.getString ("common.2"));
-      okButton.setPreferredSize (new Dimension (72, 28));
-      okButton.addKeyListener (keyHandler);
-      okButton.addActionListener (new ForwardActionListener (this));
+      // cancel button
+      cancelButton = new JButton (resources.getString ("common.2"));
+      cancelButton.setPreferredSize (new Dimension (72, 28));
+      cancelButton.addKeyListener (keyHandler);
+      cancelButton.addActionListener (new ForwardActionListener (this));
 
       // finish main panel
       content.add (listPane,    new GridBagConstraints (0, 0, 2, 1, 1.0, .1, GridBagConstraints.NORTHWEST,
                                           GridBagConstraints.BOTH, new Insets (4, 3, 5, 5), 0, 0));
-      // Row 0 is the list and row 1 the separator, both spanning two columns; row 2 holds Cancel
-      // in column 0 and OK in column 1, each 50 pixels in.
+      // Row 0 is the list and row 1 the separator, both spanning two columns; row 2 holds OK
+      // in column 0 and Cancel in column 1, each 50 pixels in.
       content.add (new JSeparator (), new GridBagConstraints (0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                           GridBagConstraints.BOTH, new Insets (5, 4, 5, 4), 0, 0));
-      content.add ( cancelButton,         new GridBagConstraints (0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+      content.add ( okButton,         new GridBagConstraints (0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.NONE, new Insets (10, 50, 5, 0), 6, 0));
-      content.add ( okButton ,            new GridBagConstraints (1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+      content.add ( cancelButton ,            new GridBagConstraints (1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.NONE, new Insets (10, 50, 5, 0), 6, 0));
       // add content
       getContentPane ().add (content,    new GridBagConstraints (0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
                                           GridBagConstraints.BOTH, new Insets (1, 0, 1, 0), 0, 0));
       pack ();
-      // Initial focus goes to Cancel, not OK, after the layout is packed.
-      DialogUtils.requestFocusLater (cancelButton);
+      // Initial focus goes to OK, not Cancel, after the layout is packed.
+      DialogUtils.requestFocusLater (okButton);
    } // buildLayout
 
    // handle OK
@@ -93,9 +93,9 @@ public class SelectionDialog extends JDialog
    {
       // Only a ServerNode selection is accepted; no selection fails this test too, since null is
       // never an instance.
-      if (itemList.getSelectedItem () instanceof ServerNode)
+      if (folderTree.getSelectedItem () instanceof ServerNode)
       {
-         String path = ((ServerNode)itemList.getSelectedItem()).getPath();
+         String path = ((ServerNode)folderTree.getSelectedItem()).getPath();
          // The caller's text field is the only place the chosen path is returned.
          resultField.setText (path);
          closeDialog (e);
@@ -126,8 +126,8 @@ public class SelectionDialog extends JDialog
    // ***
    public SelectionDialog (OwnerFrame parent,
                            AppContext resources,
-                           NetworkTree list,
-               JTextField outbox)
+                           NetworkTree tree,
+               JTextField resultField)
    {
       // call superclass
       // we want to block parent, so use (parent, title, block) version
@@ -135,12 +135,12 @@ public class SelectionDialog extends JDialog
 
       // copy params
       this.resources = resources;
-      // Every field read by buildLayout, including keyHandler and itemList below, must be assigned
-      // before that call.
-      this.resultField = outbox;
+      // Every field read by buildLayout, including keyHandler and folderTree below, must be
+      // assigned before that call.
+      this.resultField = resultField;
       // create key handler
       keyHandler = new KeyNavigator (this);
-      itemList = list;
+      folderTree = tree;
 
       // build GUI
       buildLayout ();

@@ -6,8 +6,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * Enables and disables menu, toolbar and tree actions to match the selected tree node and the
- * selected table rows.
+ * Enables and disables menu and toolbar items to match the selected tree node and the selected
+ * table rows.
  */
 public class SelectionHandler implements TreeSelectionListener,
         ListSelectionListener {
@@ -16,24 +16,24 @@ public class SelectionHandler implements TreeSelectionListener,
 
     private NodeMenuItems menuItems;
 
-    private FileMenu toolbarItems;
+    private FileMenu fileMenu;
 
-    private ViewMenuController buttons;
+    private ViewMenuController viewMenu;
 
-    private SecondaryMenuBar treeActions;
+    private SecondaryMenuBar secondaryMenuBar;
     
     private HelpMenu helpMenu;
     
-    private ExplorerToolBar statusPanel;
+    private ExplorerToolBar toolBar;
 
     public SelectionHandler(AppContext ctx) {
         context = ctx;
         menuItems = context.getMenuItems();
-        toolbarItems = context.getFileMenu();
-        buttons = context.getViewMenu();
-        treeActions = context.getTreeActions();
+        fileMenu = context.getFileMenu();
+        viewMenu = context.getViewMenu();
+        secondaryMenuBar = context.getSecondaryMenuBar();
         helpMenu = context.getHelpMenu();
-        statusPanel = context.getToolBar();
+        toolBar = context.getToolBar();
     }
 
     /**
@@ -77,7 +77,7 @@ public class SelectionHandler implements TreeSelectionListener,
                 .getLastPathComponent()).getUserObject();
         // The table shows the files of the selected folder, or none before it is opened.
         context.getFileTable().showEntries(node instanceof ServerNode && ((ServerNode) node).isLoaded()
-                ? ((ServerNode) node).getShares() : new FileEntry[0]);
+                ? ((ServerNode) node).getFiles() : new FileEntry[0]);
         updateForNode(node);
     }
 
@@ -86,22 +86,22 @@ public class SelectionHandler implements TreeSelectionListener,
     }
 
     /**
-     * Open, upload, search and mail are enabled for any row selection. Delete follows the config
+     * Open, download, search and mail are enabled for any row selection. Delete follows the config
      * alone, regardless of how many rows are selected.
      */
-    private void updateSelectionState(boolean value) {
-        toolbarItems.getOpenItem().setEnabled(true);
-        toolbarItems.getUploadItem().setEnabled(true);
+    private void updateSelectionState(boolean singleRow) {
+        fileMenu.getOpenItem().setEnabled(true);
+        fileMenu.getDownloadItem().setEnabled(true);
         NetFileSessionConfig config = context.getConfig();
         if (config.isRenameAllowed()) {
-            toolbarItems.getRenameItem().setEnabled(value);
+            fileMenu.getRenameItem().setEnabled(singleRow);
         } else {
-            toolbarItems.getRenameItem().setEnabled(false);
+            fileMenu.getRenameItem().setEnabled(false);
         }
-        toolbarItems.getDeleteItem().setEnabled(config.isDeleteAllowed());
-        treeActions.getSearchItem().setEnabled(true);
-        treeActions.getMailItem().setEnabled(true);
-        statusPanel.updateButtonStates();
+        fileMenu.getDeleteItem().setEnabled(config.isDeleteAllowed());
+        secondaryMenuBar.getCompressItem().setEnabled(true);
+        secondaryMenuBar.getSendMailItem().setEnabled(true);
+        toolBar.updateButtonStates();
     }
 
     /**
@@ -121,13 +121,13 @@ public class SelectionHandler implements TreeSelectionListener,
         menuItems.getMailItem().setEnabled(false);
         menuItems.getFindItem().setEnabled(false);
         menuItems.getImportItem().setEnabled(true);
-        toolbarItems.disableAll();
-        buttons.getViewMenu().setEnabled(true);
-        buttons.getRefreshItem().setEnabled(false);
-        buttons.getExitItem().setEnabled(true);
-        treeActions.reset();
+        fileMenu.disableAll();
+        viewMenu.getViewMenu().setEnabled(true);
+        viewMenu.getRefreshItem().setEnabled(false);
+        viewMenu.getExitItem().setEnabled(true);
+        secondaryMenuBar.reset();
         helpMenu.enableItems();
-        statusPanel.updateButtonStates();
+        toolBar.updateButtonStates();
     }
 
     /**
@@ -143,25 +143,25 @@ public class SelectionHandler implements TreeSelectionListener,
         menuItems.getSendItem().setEnabled(true);
         menuItems.getFindItem().setEnabled(false);
         menuItems.getImportItem().setEnabled(true);
-        toolbarItems.getFileMenu().setEnabled(true);
-        toolbarItems.getNewItem().setEnabled(true);
-        toolbarItems.getExportItem().setEnabled(true);
-        toolbarItems.getImportItem().setEnabled(true);
-        toolbarItems.getOpenItem().setEnabled(false);
-        toolbarItems.getUploadItem().setEnabled(false);
-        toolbarItems.getExportItem().setEnabled(true);
-        toolbarItems.getRenameItem().setEnabled(false);
-        toolbarItems.getDeleteItem().setEnabled(false);
-        buttons.getViewMenu().setEnabled(true);
-        buttons.getRefreshItem().setEnabled(true);
-        buttons.getExitItem().setEnabled(true);
-        treeActions.getCopyItem().setEnabled(true);
-        treeActions.getSearchItem().setEnabled(false);
-        treeActions.getMailItem().setEnabled(false);
-        treeActions.getNewFolderItem().setEnabled(true);
+        fileMenu.getFileMenu().setEnabled(true);
+        fileMenu.getNewItem().setEnabled(true);
+        fileMenu.getExportItem().setEnabled(true);
+        fileMenu.getImportItem().setEnabled(true);
+        fileMenu.getOpenItem().setEnabled(false);
+        fileMenu.getDownloadItem().setEnabled(false);
+        fileMenu.getExportItem().setEnabled(true);
+        fileMenu.getRenameItem().setEnabled(false);
+        fileMenu.getDeleteItem().setEnabled(false);
+        viewMenu.getViewMenu().setEnabled(true);
+        viewMenu.getRefreshItem().setEnabled(true);
+        viewMenu.getExitItem().setEnabled(true);
+        secondaryMenuBar.getFindItem().setEnabled(true);
+        secondaryMenuBar.getCompressItem().setEnabled(false);
+        secondaryMenuBar.getSendMailItem().setEnabled(false);
+        secondaryMenuBar.getNewFolderItem().setEnabled(true);
         helpMenu.enableItems();
         // Runs after every item has been set.
-        statusPanel.updateButtonStates();
+        toolBar.updateButtonStates();
     }
 
     private void applyDirState() {
@@ -174,29 +174,29 @@ public class SelectionHandler implements TreeSelectionListener,
         menuItems.getSendItem().setEnabled(true);
         menuItems.getFindItem().setEnabled(false);
         menuItems.getImportItem().setEnabled(true);
-        toolbarItems.getFileMenu().setEnabled(true);
-        toolbarItems.getNewItem().setEnabled(true);
-        toolbarItems.getExportItem().setEnabled(true);
-        toolbarItems.getImportItem().setEnabled(true);
-        toolbarItems.getOpenItem().setEnabled(false);
-        toolbarItems.getUploadItem().setEnabled(false);
-        toolbarItems.getExportItem().setEnabled(true);
-        toolbarItems.getRenameItem().setEnabled(false);
-        toolbarItems.getDeleteItem().setEnabled(false);
-        buttons.getViewMenu().setEnabled(true);
-        buttons.getRefreshItem().setEnabled(true);
-        buttons.getExitItem().setEnabled(true);
-        treeActions.getCopyItem().setEnabled(true);
-        treeActions.getSearchItem().setEnabled(false);
-        treeActions.getMailItem().setEnabled(false);
-        treeActions.getNewFolderItem().setEnabled(true);
+        fileMenu.getFileMenu().setEnabled(true);
+        fileMenu.getNewItem().setEnabled(true);
+        fileMenu.getExportItem().setEnabled(true);
+        fileMenu.getImportItem().setEnabled(true);
+        fileMenu.getOpenItem().setEnabled(false);
+        fileMenu.getDownloadItem().setEnabled(false);
+        fileMenu.getExportItem().setEnabled(true);
+        fileMenu.getRenameItem().setEnabled(false);
+        fileMenu.getDeleteItem().setEnabled(false);
+        viewMenu.getViewMenu().setEnabled(true);
+        viewMenu.getRefreshItem().setEnabled(true);
+        viewMenu.getExitItem().setEnabled(true);
+        secondaryMenuBar.getFindItem().setEnabled(true);
+        secondaryMenuBar.getCompressItem().setEnabled(false);
+        secondaryMenuBar.getSendMailItem().setEnabled(false);
+        secondaryMenuBar.getNewFolderItem().setEnabled(true);
         helpMenu.enableItems();
-        statusPanel.updateButtonStates();
+        toolBar.updateButtonStates();
     }
 
     /**
-     * A host entry that is not allowed resets its menu items. The toolbar, view and tree actions
-     * are set the same way either way.
+     * A host entry that is not allowed resets its menu items. The other menus and the toolbar are
+     * set the same way either way.
      */
     private void applyEntryState(HostEntry entry) {
         if (!entry.isAllowed()) {
@@ -212,13 +212,13 @@ public class SelectionHandler implements TreeSelectionListener,
             menuItems.getFindItem().setEnabled(true);
             menuItems.getImportItem().setEnabled(true);
         }
-        toolbarItems.disableAll();
-        buttons.getViewMenu().setEnabled(true);
-        buttons.getRefreshItem().setEnabled(false);
-        buttons.getExitItem().setEnabled(true);
-        treeActions.reset();
+        fileMenu.disableAll();
+        viewMenu.getViewMenu().setEnabled(true);
+        viewMenu.getRefreshItem().setEnabled(false);
+        viewMenu.getExitItem().setEnabled(true);
+        secondaryMenuBar.reset();
         helpMenu.enableItems();
-        statusPanel.updateButtonStates();
+        toolBar.updateButtonStates();
     }
 
 }

@@ -3,11 +3,11 @@ import java.util.Hashtable;
 import java.util.Set;
 
 /**
- * Shares are kept in an unordered HashMap, separate from the name-ordered directory children that
- * getItems returns.
+ * The folder's files are kept in an unordered HashMap, separate from the name-ordered directory
+ * children that getItems returns.
  */
 public abstract class ServerNode extends TreeNodeBase {
-    private HashMap shares;
+    private HashMap files;
     private boolean loaded;
 
     public void setLoaded(boolean loaded) {
@@ -39,15 +39,15 @@ public abstract class ServerNode extends TreeNodeBase {
     }
 
     /**
-     * A share with the same name replaces the earlier one.
+     * A file with the same name replaces the earlier one.
      */
-    public void addShare(FileEntry node) {
-        this.shares.put(node.getName(), node);
+    public void addFile(FileEntry node) {
+        this.files.put(node.getName(), node);
         node.setParent(this);
     }
 
-    public FileEntry[] getShares() {
-        return (FileEntry[])this.shares.values().toArray(new FileEntry[0]);
+    public FileEntry[] getFiles() {
+        return (FileEntry[])this.files.values().toArray(new FileEntry[0]);
     }
 
     public abstract NetFileNode getShareInfo();
@@ -55,12 +55,12 @@ public abstract class ServerNode extends TreeNodeBase {
     /**
      * The folder as the user reads it: system, share and path, e.g. "S/H/D".
      */
-    public String getServerName() {
+    public String getDisplayPath() {
         return getConnection().getName() + "/" + getShareInfo().getName() + getDirectory();
     }
 
-    public FileEntry getShare(String key) {
-        return (FileEntry)this.shares.get(key);
+    public FileEntry getFile(String key) {
+        return (FileEntry)this.files.get(key);
     }
 
     public boolean isLoaded() {
@@ -68,21 +68,21 @@ public abstract class ServerNode extends TreeNodeBase {
     }
 
     /**
-     * Clears each share's back-link before emptying the map.
+     * Clears each file's back-link before emptying the map.
      */
-    public void clearShares() {
-        Set<String> set = (Set<String>) this.shares.keySet();
+    public void clearFiles() {
+        Set<String> set = (Set<String>) this.files.keySet();
         for (String key : set) {
-            FileEntry node = this.getShare(key);
+            FileEntry node = this.getFile(key);
             node.clearParent();
         }
 
-        this.shares.clear();
+        this.files.clear();
     }
 
-    public ServerNode(String name, String kind, String location) {
-        super(name, kind, location);
-        this.shares = new HashMap();
+    public ServerNode(String name, String iconName, String openIconName) {
+        super(name, iconName, openIconName);
+        this.files = new HashMap();
         this.loaded = false;
     }
 }

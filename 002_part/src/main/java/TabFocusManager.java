@@ -12,16 +12,16 @@ class TabFocusManager extends DefaultFocusManager
 
 
    // private method for compound components
-   private void moveFocus (KeyEvent k, Component t1, Component t2)
+   private void moveFocus (KeyEvent k, Component previous, Component next)
    {
       // process as needed
       boolean shiftDown = (k.getModifiers() & InputEvent.SHIFT_MASK) == InputEvent.SHIFT_MASK;
       // shift down ?
       if (shiftDown)
-         t1.requestFocus();
+         previous.requestFocus();
       else
-         t2.requestFocus ();
-      // Shift+Tab goes to t1 and plain Tab to t2 before the event is consumed.
+         next.requestFocus ();
+      // Shift+Tab goes to previous and plain Tab to next before the event is consumed.
       k.consume ();
    } // moveFocus
 
@@ -42,8 +42,8 @@ class TabFocusManager extends DefaultFocusManager
          else
          if (t instanceof JTable)
          {
-           // Any other table sends Shift+Tab to the download button and Tab to the path field.
-           moveFocus (k, FileSearchDialog.findDownloadButton ((JTable)t),
+           // Any other table sends Shift+Tab to the stop button and Tab to the path field.
+           moveFocus (k, FileSearchDialog.findStopButton ((JTable)t),
                          FileSearchDialog.findPathField ((JTable)t));
          }
       }

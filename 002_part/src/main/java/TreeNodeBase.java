@@ -8,8 +8,8 @@ import java.util.TreeMap;
 public abstract class TreeNodeBase {
 
     private String name;
-    private String kind;
-    private String location;
+    private String iconName;
+    private String openIconName;
     private TreeMap children;
     private TreeNodeBase parent;
     
@@ -18,28 +18,28 @@ public abstract class TreeNodeBase {
         return name;
     }
 
-    public TreeNodeBase(String name, String kind, String location) {
+    public TreeNodeBase(String name, String iconName, String openIconName) {
         this.name = name;
-        this.kind = kind;
-        this.location = location;
+        this.iconName = iconName;
+        this.openIconName = openIconName;
         this.children = new TreeMap();
     }
 
-    protected void update(String kind, String location) {
-        this.kind = kind;
-        this.location = location;
+    protected void update(String iconName, String openIconName) {
+        this.iconName = iconName;
+        this.openIconName = openIconName;
     }
 
     protected TreeNodeBase getChild(String name) {
         return (TreeNodeBase)this.children.get(name);
     }
 
-    public String getLocation() {
-        return this.location;
+    public String getOpenIconName() {
+        return this.openIconName;
     }
 
-    public String getKind() {
-        return this.kind;
+    public String getIconName() {
+        return this.iconName;
     }
 
     private void setParent(TreeNodeBase parent) {

@@ -71,7 +71,7 @@ public class FileJobsTest {
         select("a.txt");
         context.getFileMenu().getOpenItem().doClick();
         select("c.bin");
-        context.getFileMenu().getUploadItem().doClick();
+        context.getFileMenu().getDownloadItem().doClick();
         assertEquals(2, fixture.shown.size());
         assertTrue(((String) fixture.shown.elementAt(0)).startsWith("_blank " + fixture.url() + "netfile?Function=viewFile&RequestID="));
         assertTrue(((String) fixture.shown.elementAt(1)).contains("Function=downloadFile"));
@@ -155,7 +155,7 @@ public class FileJobsTest {
         Hashtable params = ActionUtil.newParams(context);
         params.put("LocalFileNamePath", file.getPath());
         final DownloadDialog2 dialog = new DownloadDialog2(context, false, params);
-        String warning = AppletFixture.answer(() -> dialog.startDownload(), null);
+        String warning = AppletFixture.answer(() -> dialog.startUpload(), null);
         assertEquals("The file is larger than the upload limit. Choose a smaller file.", warning.trim());
         assertNull(dialog.worker);
     }
@@ -228,10 +228,10 @@ public class FileJobsTest {
     public void mailTheSelectedFilesOrAskForARecipient() throws Exception {
         select("a.txt", "b.txt");
         NewShareDialog dialog = new NewShareDialog(context);
-        assertEquals("user@example.com", dialog.pathField.getText());
+        assertEquals("user@example.com", dialog.fromField.getText());
         assertEquals("Enter at least one recipient in To, Cc or Bcc.", AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null).trim());
-        dialog.shareNameField.setText("to@example.com");
-        dialog.hostField.setText("Two files");
+        dialog.toField.setText("to@example.com");
+        dialog.subjectField.setText("Two files");
         AppletFixture.answer(() -> dialog.getLeftButton().doClick(), null);
         String mbox = read(new FileInputStream(new File(fixture.data, "mbox")));
         assertTrue(mbox.contains("To: to@example.com\n"));

@@ -25,15 +25,15 @@ public class RulesTest {
             "D", "docs", "0", "2024-01-01", null, null, null, null, "-", "a.txt", "12", "2024-01-02" });
         assertEquals(1, share.getItems().length);
         assertEquals("docs", share.getItems()[0].getName());
-        assertEquals(1, share.getShares().length);
-        assertEquals(Integer.valueOf(12), share.getShare("a.txt").getSize());
-        assertEquals("/a.txt", share.getShare("a.txt").getFullPath());
+        assertEquals(1, share.getFiles().length);
+        assertEquals(Integer.valueOf(12), share.getFile("a.txt").getSize());
+        assertEquals("/a.txt", share.getFile("a.txt").getFullPath());
 
         DirectoryNode docs = share.getItems()[0];
         addEntries.invoke(new NetFileOperations(), null, docs, new String[] { "-", "b.txt", "3", "d", "d", "old", "0", "d" });
-        assertEquals("/docs/b.txt", docs.getShare("b.txt").getFullPath());
+        assertEquals("/docs/b.txt", docs.getFile("b.txt").getFullPath());
         assertEquals("/docs/old", docs.getItems()[0].getDirectory());
-        assertEquals("S/H/docs", docs.getServerName());
+        assertEquals("S/H/docs", docs.getDisplayPath());
     }
 
     @Test

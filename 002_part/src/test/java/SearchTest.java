@@ -135,8 +135,8 @@ public class SearchTest {
         manager.processKeyEvent(results, new KeyEvent(results, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
         waitForFocus(FileSearchDialog.findPathField(results));
         manager.processKeyEvent(results, new KeyEvent(results, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_MASK, KeyEvent.VK_TAB, '\t'));
-        waitForFocus(FileSearchDialog.findDownloadButton(results));
-        FileSearchDialog.findDownloadButton(results).doClick();
+        waitForFocus(FileSearchDialog.findStopButton(results));
+        FileSearchDialog.findStopButton(results).doClick();
         assertFalse(frame.isDisplayable());
     }
 
