@@ -1,5 +1,6 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -17,8 +18,19 @@ class ResultMouseListener extends MouseAdapter {
     public void mousePressed(MouseEvent event) {
         DefaultMutableTreeNode node = dialog.folderTree.getSelectedNode();
         if (event.getClickCount() == 2 && node != null && node.getUserObject() instanceof ServerNode) {
-            new NetFileOperations().loadEntries(dialog.context, (ServerNode) node.getUserObject());
-            dialog.folderTree.refreshChildren(node, (ServerNode) node.getUserObject());
+            ServerNode folder = (ServerNode) node.getUserObject();
+            new NetFileOperations().loadEntries(dialog.context, folder);
+            dialog.folderTree.refreshChildren(node, folder);
+            // The main tree shows the same folder, whose old folder nodes the reload disposed.
+            NetworkTree tree = dialog.context.getTree();
+            Enumeration shown = ((DefaultMutableTreeNode) tree.getTreeModel().getRoot()).breadthFirstEnumeration();
+            while (shown.hasMoreElements()) {
+                DefaultMutableTreeNode mainNode = (DefaultMutableTreeNode) shown.nextElement();
+                if (mainNode.getUserObject() == folder) {
+                    tree.refreshChildren(mainNode, folder);
+                    return;
+                }
+            }
         }
     }
 }

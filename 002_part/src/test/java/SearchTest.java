@@ -102,13 +102,10 @@ public class SearchTest {
         assertArrayEquals(new String[] { "H/a.txt", "H/b.txt" }, rows());
     }
 
-    @Test
-    public void browsePicksAFolderButNotASystem() throws Exception {
-        JTextField look = (JTextField) ((Container) FileSearchDialog.findPathField(results).getParent().getComponent(7)).getComponent(0);
-        assertEquals("S/H", look.getText());
+    // Presses Browse and returns the "Select Folder" dialog it opens.
+    private SelectionDialog browse() throws Exception {
         final javax.swing.JButton browse = (javax.swing.JButton) ((Container) FileSearchDialog.findPathField(results).getParent().getComponent(7)).getComponent(1);
-        Thread thread = new Thread(() -> browse.doClick());
-        thread.start();
+        new Thread(() -> browse.doClick()).start();
         SelectionDialog dialog = null;
         for (int t = 0; t < 100 && dialog == null; t++) {
             Thread.sleep(50);
@@ -117,7 +114,14 @@ public class SearchTest {
                 if (windows[i] instanceof SelectionDialog && windows[i].isShowing()) dialog = (SelectionDialog) windows[i];
         }
         Thread.sleep(200);
-        final SelectionDialog selection = dialog;
+        return dialog;
+    }
+
+    @Test
+    public void browsePicksAFolderButNotASystem() throws Exception {
+        JTextField look = (JTextField) ((Container) FileSearchDialog.findPathField(results).getParent().getComponent(7)).getComponent(0);
+        assertEquals("S/H", look.getText());
+        final SelectionDialog selection = browse();
         NetworkTree tree = (NetworkTree) find(selection, NetworkTree.class);
         DefaultMutableTreeNode host = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0);
         tree.selectNode(host);
@@ -125,8 +129,29 @@ public class SearchTest {
         assertEquals("Select a share or a folder.", error.trim());
         tree.selectNode((DefaultMutableTreeNode) host.getChildAt(0).getChildAt(0));
         javax.swing.SwingUtilities.invokeAndWait(() -> selection.acceptSelection(null));
-        thread.join(5000);
         assertEquals("/docs", look.getText());
+    }
+
+    @Test
+    public void aDoubleClickInTheFolderChoiceLeavesTheMainTreesFoldersOpen() throws Exception {
+        final SelectionDialog selection = browse();
+        NetworkTree tree = (NetworkTree) find(selection, NetworkTree.class);
+        tree.selectNode((DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0).getChildAt(0));
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+        javax.swing.SwingUtilities.invokeAndWait(() -> selection.dispose());
+        FileSearchDialog.findStopButton(results).doClick();
+
+        DefaultMutableTreeNode share = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) context.getTree().getModel().getRoot()).getChildAt(0).getChildAt(0);
+        context.getTree().selectNode((DefaultMutableTreeNode) share.getChildAt(0));
+        context.getMenuItems().getOpenItem().doClick();
+        assertEquals(1, context.getTable().getRowCount());
+        assertEquals("inner.txt", context.getTable().getValueAt(0, 0).toString());
+        context.getSecondaryMenuBar().getFindItem().doClick();
+        Window[] windows = Window.getWindows();
+        int searches = 0;
+        for (int i = 0; i < windows.length; i++)
+            if (windows[i] instanceof OwnerFrame && windows[i].isShowing()) searches++;
+        assertEquals(1, searches);
     }
 
     @Test
